@@ -1,0 +1,10 @@
+package com.teltalia.whitelabel.lib.domain;
+
+import com.teltalia.whitelabel.lib.http.responses.dwidio.Episode;
+
+/**
+ * Callback to start playing an episode. contentTypeId is passed along with it.
+ */
+public interface DwidioRequestListener {
+    void playDwidioContent(Episode e, int contentTypeId);
+}

@@ -1,0 +1,10 @@
+package com.teltalia.whitelabel.lib.eventbus;
+
+/**
+ * Marker event with no data; subscribers react to its type alone.
+ */
+public class InvalidTwitterCredentials {
+	/*
+	 * blank
+	 */
+}

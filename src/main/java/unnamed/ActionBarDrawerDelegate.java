@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.app.ActionBarDrawerToggle;
+
+/**
+ * Class that translates drawer toggle calls
+ * to the activity's action bar.
+ */
+public class ActionBarDrawerDelegate implements ActionBarDrawerToggle.Delegate
+{
+	final Activity activity;
+	UpIndicatorState upIndicator;
+	/**
+	 * The marker argument is ignored; it only separates this public constructor from the private
+	 * one.
+	 */
+	public ActionBarDrawerDelegate(Activity activity, ActionBarDrawerDelegateMarker marker)
+	{
+		this(activity);
+	}
+	private ActionBarDrawerDelegate(Activity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public Drawable getThemeUpIndicator()
+	{
+		return ActionBarDrawableHelper.getThemeUpIndicator(activity);
+	}
+	@Override
+	public Context getActionBarThemedContext()
+	{
+		ActionBar abar = activity.getActionBar();
+		if (abar != null)
+		{
+			return abar.getThemedContext();
+		}
+		// Without an action bar the activity itself supplies the themed context.
+		return activity;
+	}
+	@Override
+	public void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes)
+	{
+		// Home display is turned on only while the indicator is set, and is always off afterwards.
+		activity.getActionBar().setDisplayShowHomeEnabled(true);
+		// The helper returns the state for the next call, so it is stored back each time.
+		upIndicator = ActionBarDrawableHelper.setActionBarUpIndicator(upIndicator, activity, upDrawable, contentDescRes);
+		activity.getActionBar().setDisplayShowHomeEnabled(false);
+	}
+	@Override
+	public void setActionBarDescription(int contentDescRes)
+	{
+		upIndicator = ActionBarDrawableHelper.setActionBarDescription(upIndicator, activity, contentDescRes);
+	}
+}

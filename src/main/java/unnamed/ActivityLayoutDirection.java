@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewCompat;
+
+public class ActivityLayoutDirection
+        extends ae implements w {
+
+    private final Activity activity;
+
+    public ActivityLayoutDirection(Activity toolbarActivity, Context themedContext) {
+        super(themedContext);
+        activity = toolbarActivity;
+    }
+
+    @Override
+    public void a(final float position) {
+        if (position == 1.0f) {
+            a(true);
+        } else if (position == 0.0f) {
+            a(false);
+        }
+        super.b(position);
+    }
+
+    /**
+     * Checks whether the activity's layout direction is right to left.
+     *
+     * @return true if layout direction is right to left
+     */
+    @Override
+    boolean a() {
+        return ViewCompat.getLayoutDirection(activity.getWindow().getDecorView()) == ViewCompat.LAYOUT_DIRECTION_RTL;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title and detail views of one row.
+ */
+public class DetailViewHolder {
+		public TextView titleView;
+		public TextView detailView;
+
+		private DetailViewHolder() {}
+
+		// The argument only marks this constructor as accessible
+		public DetailViewHolder(DetailViewHolderAccess access) {
+			this();
+		}
+	}

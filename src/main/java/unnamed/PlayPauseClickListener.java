@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.teltalia.whitelabel.lib.ui.controls.video.VideoControllerView;
+
+public class PlayPauseClickListener implements OnClickListener {
+		final VideoControllerView controller;
+
+		public PlayPauseClickListener(VideoControllerView controller) {
+			this.controller = controller;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Toggles fullscreen on click.
+			VideoControllerView.toggleFullscreen(controller);
+		}
+	}

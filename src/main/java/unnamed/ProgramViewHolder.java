@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+
+/**
+ * Caches the views of one program row.
+ */
+public class ProgramViewHolder {
+		public NetworkImageView thumbnailView;
+		public TextView titleView;
+		public TextView subtitleView;
+		public Button leftButton;
+		public Button rightButton;
+		public TextView timeView;
+        public TextView descriptionView;
+
+		private ProgramViewHolder() {}
+
+		// The argument only marks this constructor as accessible
+		public ProgramViewHolder(TweetAdapterAccess access) {
+			this();
+		}
+	};

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Caches the three text views of one row.
+ */
+public class TripleTextHolder {
+		public TextView titleView;
+		public TextView detailView;
+		public TextView subtitleView;
+
+		private TripleTextHolder() {}
+
+		// The argument only marks this constructor as accessible
+		public TripleTextHolder(TripleTextHolderAccess access) {
+			this();
+		}
+	}
