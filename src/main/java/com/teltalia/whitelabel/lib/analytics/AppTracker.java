@@ -2,7 +2,7 @@ package com.teltalia.whitelabel.lib.analytics;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
-import com.teltalia.whitelabel.lib.R$xml;
+import com.teltalia.whitelabel.lib.R;
 import com.teltalia.whitelabel.lib.application.WhiteLabelApplication;
 
 import javax.inject.Inject;
@@ -27,7 +27,7 @@ public class AppTracker {
         GoogleAnalytics analytics = GoogleAnalytics.getInstance(WhiteLabelApplication.getContext());
 
         if (tracker == null) {
-            tracker = analytics.newTracker(R$xml.global_tracker);
+            tracker = analytics.newTracker(R.xml.global_tracker);
         }
         return tracker;
     }

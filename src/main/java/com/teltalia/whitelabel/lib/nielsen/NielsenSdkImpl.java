@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.exoplayer.metadata.PrivMetadata;
 import com.nielsen.app.sdk.AppSdk;
 import com.teltalia.playbak.player.ObservableMetadataListener$MetadataCallback;
-import com.teltalia.whitelabel.lib.R$string;
+import com.teltalia.whitelabel.lib.R;
 import com.teltalia.whitelabel.lib.eventbus.BusProvider;
 import com.teltalia.whitelabel.lib.http.responses.ConfigResponse;
 import com.teltalia.whitelabel.lib.util.Tools;
@@ -169,7 +169,7 @@ public class NielsenSdkImpl implements ObservableMetadataListener$MetadataCallba
         // Test credentials used in debug mode
         final String sdkSfCode = "uat-cert";
         final String sdkAppId = "YOUR_NIELSEN_TEST_APP_ID";
-        String appName = context.getString(R$string.app_name);
+        String appName = context.getString(R.string.app_name);
         String appVersion = Tools.getAppVersion();
         String sfCode = debugMode ? sdkSfCode : realSfCode;
         String initAppId = debugMode ? sdkAppId : realInitAppId;

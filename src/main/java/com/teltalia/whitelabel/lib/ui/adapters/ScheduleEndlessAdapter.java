@@ -2,7 +2,7 @@ package com.teltalia.whitelabel.lib.ui.adapters;
 
 import android.view.View;
 
-import com.teltalia.whitelabel.lib.R$layout;
+import com.teltalia.whitelabel.lib.R;
 import com.teltalia.whitelabel.lib.http.RestServices;
 import com.teltalia.whitelabel.lib.models.ScheduleItem;
 
@@ -27,7 +27,7 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 	{
 		// The page size 20 is repeated in loadSchedules and in both hasMore checks; keep all four
 		// in step.
-		super(adapter.getContext(), adapter, R$layout.empty_loading_view, 20);
+		super(adapter.getContext(), adapter, R.layout.empty_loading_view, 20);
 		Timber.i("SEA constructor");
 		this.adapter = adapter;
 		this.scheduleId = scheduleId;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.teltalia.whitelabel.lib.R$id;
-import com.teltalia.whitelabel.lib.R$layout;
+import com.teltalia.whitelabel.lib.R;
 import com.teltalia.whitelabel.lib.domain.ConstantSettings;
 import com.teltalia.whitelabel.lib.util.DateUtil;
 
@@ -90,7 +89,7 @@ public class TweetAdapter extends ExpandableAdapter<Status>
 		// If we didn't get a status, show an invisible row
 		if (status == null)
 		{
-			view = inflater.inflate(R$layout.invisible, null);
+			view = inflater.inflate(R.layout.invisible, null);
 		}
 		// Otherwise get the view holder from the row, create one if
 		// necessary. Set attributes for tweet and return the view.
@@ -104,13 +103,13 @@ public class TweetAdapter extends ExpandableAdapter<Status>
 				holder = new ProgramViewHolder(null);
 				view = inflater.inflate(mResource, null);
 
-				holder.titleView = (TextView) view.findViewById(R$id.twitter_list_ago);
-				holder.subtitleView = (TextView) view.findViewById(R$id.twitter_list_text);
-				holder.timeView = (TextView) view.findViewById(R$id.twitter_list_user_name);
-				holder.descriptionView = (TextView) view.findViewById(R$id.twitter_list_handle);
-				holder.thumbnailView = (NetworkImageView) view.findViewById(R$id.twitter_list_image);
-				holder.leftButton = (Button) view.findViewById(R$id.twitter_list_retweet);
-				holder.rightButton = (Button) view.findViewById(R$id.twitter_list_reply);
+				holder.titleView = (TextView) view.findViewById(R.id.twitter_list_ago);
+				holder.subtitleView = (TextView) view.findViewById(R.id.twitter_list_text);
+				holder.timeView = (TextView) view.findViewById(R.id.twitter_list_user_name);
+				holder.descriptionView = (TextView) view.findViewById(R.id.twitter_list_handle);
+				holder.thumbnailView = (NetworkImageView) view.findViewById(R.id.twitter_list_image);
+				holder.leftButton = (Button) view.findViewById(R.id.twitter_list_retweet);
+				holder.rightButton = (Button) view.findViewById(R.id.twitter_list_reply);
 	
 				view.setTag(holder);
 			}
@@ -149,9 +148,9 @@ public class TweetAdapter extends ExpandableAdapter<Status>
 	@Override
 	public void expandOrHide(boolean expand, View view, int position, long id)
 	{
-		Button rightButton = (Button) view.findViewById(R$id.twitter_list_reply);
+		Button rightButton = (Button) view.findViewById(R.id.twitter_list_reply);
 		
-		Button leftButton = (Button) view.findViewById(R$id.twitter_list_retweet);
+		Button leftButton = (Button) view.findViewById(R.id.twitter_list_retweet);
 		if (rightButton != null && leftButton != null)
 		{
 			if (expand)

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.teltalia.whitelabel.lib.R$dimen;
+import com.teltalia.whitelabel.lib.R;
 import com.teltalia.whitelabel.lib.domain.ConstantSettings;
 import com.teltalia.whitelabel.lib.models.Tweet;
 import com.teltalia.whitelabel.lib.ui.util.UIUtils;
@@ -75,7 +75,7 @@ public class TwitterPagerAdapter extends PagerAdapter
 		Tweet tweet = tweets.get(position);
 		result = new TextView(context);
 
-		float smallTextSize = UIUtils.calculateSizeFromDimension(R$dimen.textview_small_textsize, context);
+		float smallTextSize = UIUtils.calculateSizeFromDimension(R.dimen.textview_small_textsize, context);
 
 		Timber.i("the size of in sp for the twitter text view is %f", smallTextSize);
 		result.setTextSize(TypedValue.COMPLEX_UNIT_SP, smallTextSize);
