@@ -39,4 +39,9 @@ public class ActionBarDelegate implements ActionBarDrawerToggle.Delegate {
 		// The activity serves as the themed context.
 		return activity;
 	}
+
+	@Override
+	public boolean isNavigationVisible() {
+		return true;
+	}
 }

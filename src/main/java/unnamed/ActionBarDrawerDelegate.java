@@ -56,4 +56,10 @@ public class ActionBarDrawerDelegate implements ActionBarDrawerToggle.Delegate
 	{
 		upIndicator = ActionBarDrawableHelper.setActionBarDescription(upIndicator, activity, contentDescRes);
 	}
+	@Override
+	public boolean isNavigationVisible()
+	{
+		ActionBar abar = activity.getActionBar();
+		return abar != null && (abar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
+	}
 }

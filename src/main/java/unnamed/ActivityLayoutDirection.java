@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v4.view.ViewCompat;
 
 public class ActivityLayoutDirection
-        extends ae implements w {
+        extends DrawerArrowDrawable implements w {
 
     private final Activity activity;
 
@@ -17,11 +17,11 @@ public class ActivityLayoutDirection
     @Override
     public void a(final float position) {
         if (position == 1.0f) {
-            a(true);
+            setFlipped(true);
         } else if (position == 0.0f) {
-            a(false);
+            setFlipped(false);
         }
-        super.b(position);
+        super.setProgress(position);
     }
 
     /**
@@ -30,7 +30,7 @@ public class ActivityLayoutDirection
      * @return true if layout direction is right to left
      */
     @Override
-    boolean a() {
+    boolean isLayoutRtl() {
         return ViewCompat.getLayoutDirection(activity.getWindow().getDecorView()) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 }

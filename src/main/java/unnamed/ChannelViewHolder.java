@@ -15,6 +15,6 @@ public class ChannelViewHolder {
     public NetworkImageView thumbnail;
     public ImageView icon;
 
-    private ChannelViewHolder() {
+    public ChannelViewHolder() {
     }
 }

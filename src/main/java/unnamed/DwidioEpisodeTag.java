@@ -8,7 +8,7 @@ public class DwidioEpisodeTag {
     public int section;
     public int position;
 
-    private DwidioEpisodeTag() {
+    public DwidioEpisodeTag() {
 
     }
 }

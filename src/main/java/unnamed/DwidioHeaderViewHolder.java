@@ -13,7 +13,7 @@ public class DwidioHeaderViewHolder {
     public TextView subtitleView;
     public NetworkImageView thumbnail;
 
-    private DwidioHeaderViewHolder() {
+    public DwidioHeaderViewHolder() {
 
     }
 

@@ -15,7 +15,7 @@ public class DwidioSeriesViewHolder {
     public TextView subtitleView;
     public NetworkImageView thumbnail;
 
-    private DwidioSeriesViewHolder() {
+    public DwidioSeriesViewHolder() {
 
     }
 

@@ -12,7 +12,7 @@ public class ImaAdsListener implements AdErrorEvent.AdErrorListener, AdEvent.AdE
 
     final ImaPlayer player;
 
-    private ImaAdsListener(ImaPlayer player) {
+    public ImaAdsListener(ImaPlayer player) {
         this.player = player;
     }
 

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.util.Log;
 
-import com.teltalia.playbak.player.PlayBakVideoPlayer;
+import com.teltalia.playbak.player.PlayBakVideoPlayer$Listener;
 import com.teltalia.whitelabel.lib.players.ImaPlayer;
 
 /**
  * Callbacks from the VideoPlayer, routed to the ad or content listeners depending on whether an
  * ad is currently playing.
  */
-public class ImaPlayerListener implements PlayBakVideoPlayer.Listener {
+public class ImaPlayerListener implements PlayBakVideoPlayer$Listener {
 
     /**
      * Routing of each callback depends on the player's current ad flag.

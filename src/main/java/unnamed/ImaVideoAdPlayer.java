@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.ads.interactivemedia.v3.api.AdPodInfo;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.teltalia.whitelabel.lib.players.ImaPlayer;
@@ -9,13 +11,20 @@ import com.teltalia.whitelabel.lib.players.ImaPlayer;
  */
 public class ImaVideoAdPlayer implements VideoAdPlayer {
     final ImaPlayer player;
+    private AdMediaInfo playedAd;
 
     public ImaVideoAdPlayer(ImaPlayer player) {
         this.player = player;
     }
 
     @Override
-    public void playAd() {
+    public void playAd(AdMediaInfo adMediaInfo) {
+        // IMA asks for play again to resume the paused ad.
+        if (adMediaInfo == playedAd) {
+            resumeAd();
+            return;
+        }
+        playedAd = adMediaInfo;
         // The ad flag is set before play so the player's callbacks route to the ad listeners.
         ImaPlayer.setPlayingAd(player, true);
         ImaPlayer.prepareAdPlayback(player);
@@ -23,24 +32,35 @@ public class ImaVideoAdPlayer implements VideoAdPlayer {
     }
 
     @Override
-    public void loadAd(String s) {
+    public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
         // The 2 is passed through unchanged to the video player.
-        ImaPlayer.getVideoPlayer(player).setVideoUrl(s, 2);
+        ImaPlayer.getVideoPlayer(player).setVideoUrl(adMediaInfo.getUrl(), 2);
     }
 
     @Override
-    public void stopAd() {
-        ImaPlayer.getVideoPlayer(player).stop();
+    public void stopAd(AdMediaInfo adMediaInfo) {
+        // A late stop for an ad that has been replaced, or after the content came back, is ignored.
+        if (adMediaInfo == playedAd && ImaPlayer.isPlayingAd(player)) {
+            ImaPlayer.getVideoPlayer(player).stop();
+        }
     }
 
     @Override
-    public void pauseAd() {
+    public void pauseAd(AdMediaInfo adMediaInfo) {
         ImaPlayer.getVideoPlayer(player).pause();
     }
 
-    @Override
     public void resumeAd() {
         ImaPlayer.getVideoPlayer(player).resume();
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public int getVolume() {
+        return 100;
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class OverlayRemoveTask implements Runnable {
 					playHandler.overlayHandler.remove(time);
 				}
 				// The entry is dropped even when no handler was available to remove it.
-				controller.overlaysToRemove.remove(i);
+				controller.overlaysToRemove.remove(i--);
 			}
 
 		} catch (Exception e) {

@@ -24,7 +24,7 @@ final class OverlayShowTask implements Runnable{
 				}
 				// Each time leaves the queue after it is handled, even when no overlay handler
 				// exists.
-				controller.overlaysToShow.remove(i);
+				controller.overlaysToShow.remove(i--);
 			}
 			
 		} catch (Exception e) {

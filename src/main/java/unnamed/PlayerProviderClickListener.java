@@ -23,6 +23,10 @@ public class PlayerProviderClickListener implements AdapterView.OnItemClickListe
         // The list must hold Mvpd items; the chosen provider is used to authorize the media given
         // at construction.
         Mvpd mvpd = (Mvpd) parent.getItemAtPosition(position);
-        WhiteLabelApplication.tveManager.authorizeResourceWithProvider(media, mvpd);
+        // The header row holds no provider.
+        if (mvpd != null)
+        {
+            WhiteLabelApplication.tveManager.authorizeResourceWithProvider(media, mvpd);
+        }
     }
 }

@@ -37,13 +37,13 @@ public class TweetsCallback implements GenericCallback {
      */
     public void handleTweets(TweetsResponse result, boolean success, int responseCode) {
         Timber.i("RestServices: onloadtweets received callback with length %d",
-                response == null ? 0 : response.getTweets().size());
+                result == null ? 0 : result.getTweets().size());
         BusProvider.getInstance().post(new TweetsLoadedEvent(result, keyword, success, responseCode));
 
         // Caching runs only when the call succeeded and the result is non-null, and is keyed by
         // the search keyword.
         if (success && result != null)
-        RestServices.getCache(services).addTweets(keyword, response);
+        RestServices.getCache(services).addTweets(keyword, result);
     }
 
 

@@ -561,9 +561,8 @@ public class YuMeAdaptor  implements YuMePluginAdapterInterface,YuMeAdapterHandl
 	@Override
 	public String YuMePluginAdapter_GetUpdatedQSParams() {
 
-		// Always returns null, whether or not the SDK adapter is present.
 		if(sdkAdapter!=null)
-			sdkAdapter.YuMeSDKAdapter_GetUpdatedQSParams();
+			return sdkAdapter.YuMeSDKAdapter_GetUpdatedQSParams();
 
 		return null;
 	}

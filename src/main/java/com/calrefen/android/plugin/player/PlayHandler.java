@@ -23,7 +23,7 @@ import unnamed.ImageState;
 import unnamed.DebugLogger;
 import unnamed.MraidHandler;
 import unnamed.OverlayHandler;
-import unnamed.BaseAssetStartTask;
+import unnamed.BaseAssetStartOverlayTask;
 import unnamed.VpaidHandler;
 import unnamed.VideoHandler;
 import unnamed.VideoState;
@@ -242,7 +242,7 @@ public class PlayHandler
 			{
 				// Mark the base asset as started and notify the UI thread
 				baseAssetStarted = true;
-				PlayController.c.runOnUiThread(new BaseAssetStartTask(PlayController.c));
+				PlayController.c.runOnUiThread(new BaseAssetStartOverlayTask(PlayController.c));
 
 				if (adInfo.timelineEventInterval > 0)
 				{
@@ -698,7 +698,7 @@ public class PlayHandler
 
 	/**
 	 * Returns the share of the base asset's area, 0 to 100, that overlaps the container rectangle.
-	 * If both base asset sizes are 0 it returns 0. Example: container (0,0) 1000x500 and asset
+	 * If either base asset size is 0 it returns 0. Example: container (0,0) 1000x500 and asset
 	 * (0,100) 1000x600 give 1000x400 visible, 400000*100/600000 = 66.
 	 */
 	public int calculateAdViewViewablePercentage(
@@ -718,7 +718,7 @@ public class PlayHandler
 		int offsetX = baseAssetX - controlBarX;
 		int offsetY = baseAssetY - controlBarY;
 
-		if (baseAssetWidth != 0 || baseAssetHeight != 0)
+		if (baseAssetWidth != 0 && baseAssetHeight != 0)
 		{
 			// The rectangles overlap or touch only when the asset's top-left corner lies within
 			// the container grown left and up by the asset size. Otherwise cWidth and cHeight stay

@@ -1,10 +1,10 @@
 package com.teltalia.whitelabel.lib.application;
 
-import com.android.volley.toolbox.ImageLoader$ImageCache;
+import com.android.volley.toolbox.ImageLoader;
 
 import dagger.internal.ProvidesBinding;
 
-public final class AppModule$$ModuleAdapter$ProvideImageCacheProvidesAdapter extends ProvidesBinding<ImageLoader$ImageCache> {
+public final class AppModule$$ModuleAdapter$ProvideImageCacheProvidesAdapter extends ProvidesBinding<ImageLoader.ImageCache> {
     private final AppModule module;
 
     public AppModule$$ModuleAdapter$ProvideImageCacheProvidesAdapter(AppModule module) {
@@ -16,7 +16,7 @@ public final class AppModule$$ModuleAdapter$ProvideImageCacheProvidesAdapter ext
     }
 
     @Override
-    public ImageLoader$ImageCache get() {
+    public ImageLoader.ImageCache get() {
         return module.provideImageCache();
     }
 }

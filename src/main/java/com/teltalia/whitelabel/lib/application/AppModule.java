@@ -2,7 +2,7 @@ package com.teltalia.whitelabel.lib.application;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.ImageLoader$ImageCache;
+import com.android.volley.toolbox.ImageLoader;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.teltalia.whitelabel.lib.application.serialization.gson.LogEventPayloadSerializer;
@@ -88,7 +88,7 @@ public class AppModule {
 
     @Provides
     @Singleton
-    public ImageLoader$ImageCache provideImageCache() {
+    public ImageLoader.ImageCache provideImageCache() {
         return new BitmapLruCache();
     }
 

@@ -2,7 +2,6 @@ package com.teltalia.whitelabel.lib.application;
 
 import com.teltalia.whitelabel.lib.domain.ChannelCheck;
 import com.teltalia.whitelabel.lib.domain.rss.RssService;
-import com.teltalia.whitelabel.lib.eventbus.BusProvider;
 import com.teltalia.whitelabel.lib.http.DwidioService;
 import com.teltalia.whitelabel.lib.http.RestServices;
 import com.teltalia.whitelabel.lib.http.TwitterService;
@@ -11,8 +10,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * A singleton, so its constructor runs once per graph. Its only action is putting RestServices on
- * the event bus.
+ * A singleton, so its constructor runs once per graph. It builds the services, each of which
+ * registers itself on the event bus.
  */
 @Singleton
 public class AppStartup {
@@ -30,9 +29,5 @@ public class AppStartup {
         this.rssService = rssService;
         this.twitterService = twitterService;
         this.dwidioService = dwidioService;
-
-        // Registering here means RestServices receives bus events as soon as AppStartup is built.
-        // The other services are only held.
-        BusProvider.getInstance().register(this.restServices);
     }
 }

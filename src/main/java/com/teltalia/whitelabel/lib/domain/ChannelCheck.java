@@ -12,7 +12,6 @@ import com.teltalia.whitelabel.lib.eventbus.LoadConfigEvent;
 import com.teltalia.whitelabel.lib.eventbus.dwidio.ConfigLoadedEvent;
 import com.teltalia.whitelabel.lib.http.RestServices;
 import com.teltalia.whitelabel.lib.models.Channel;
-import com.teltalia.whitelabel.lib.models.Channel$ChannelStatus;
 import com.teltalia.whitelabel.lib.models.Config;
 
 import java.io.UnsupportedEncodingException;
@@ -161,7 +160,7 @@ public class ChannelCheck {
             // Only channels with OK status and a non-empty token replace their entry. Other
             // channels keep any earlier token. The status code is compared to enum ordinals, so
             // the enum order must match the codes.
-            if (c.getStatusCode() == Channel$ChannelStatus.OK.ordinal()
+            if (c.getStatusCode() == Channel.ChannelStatus.OK.ordinal()
                     && !TextUtils.isEmpty(c.getToken())) {
                 if (tokens.containsKey(c.getStationId())) {
                     tokens.remove(c.getStationId());
@@ -195,6 +194,7 @@ public class ChannelCheck {
         if (e.isSuccessful() && e.getChannels() != null) {
             Timber.i("channels loaded - setting the channels member to channels length %d", e.getChannels().size());
             channels = e.getChannels();
+            updateTokens(channels);
         }
     }
 
@@ -294,7 +294,7 @@ public class ChannelCheck {
                 break;
             }
         }
-        return currentChannel == null ? true : currentChannel.getStatusCode() == Channel$ChannelStatus.OUT_OF_MARKET.ordinal();
+        return currentChannel == null ? true : currentChannel.getStatusCode() == Channel.ChannelStatus.OUT_OF_MARKET.ordinal();
 
     }
 

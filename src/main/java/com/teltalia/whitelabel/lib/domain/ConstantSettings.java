@@ -9,7 +9,6 @@ import com.teltalia.whitelabel.lib.http.responses.SocialNetwork;
 import com.teltalia.whitelabel.lib.models.Config;
 import com.teltalia.whitelabel.lib.models.RSSFeed;
 import com.teltalia.whitelabel.lib.models.WhiteLabelImage;
-import com.teltalia.whitelabel.lib.models.WhiteLabelImage$ImageType;
 
 import java.util.List;
 
@@ -128,7 +127,7 @@ public class ConstantSettings {
 
     public static List<RSSFeed> getRss() { return rssFeeds; }
 
-    public static WhiteLabelImage getImage(WhiteLabelImage$ImageType t) {
+    public static WhiteLabelImage getImage(WhiteLabelImage.ImageType t) {
         // Returns null when there are no images or no match. Otherwise it returns the first
         // matching entry.
         if (images == null) {

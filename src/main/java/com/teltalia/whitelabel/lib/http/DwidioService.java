@@ -6,6 +6,7 @@ import com.teltalia.whitelabel.lib.domain.Environment;
 import com.teltalia.whitelabel.lib.domain.ObjectCache;
 import com.teltalia.whitelabel.lib.domain.logging.DwidioLogPersister;
 import com.teltalia.whitelabel.lib.eventbus.BusProvider;
+import com.teltalia.whitelabel.lib.eventbus.DwidioPlaylistLoaded;
 import com.teltalia.whitelabel.lib.eventbus.dwidio.CuratedChannelsLoaded;
 import com.teltalia.whitelabel.lib.eventbus.dwidio.DwidioPlaylistEvent;
 import com.teltalia.whitelabel.lib.eventbus.dwidio.DwidioSeasonRequest;
@@ -73,11 +74,10 @@ public class DwidioService
                     object = new DwidioPlaylistResponse();
                 }
 
-                // Attaching the originating event lets subscribers match the playlist to the
-                // content that asked for it.
-                object.dwidioMenuEvent = event;
-
-                BusProvider.getInstance().post(object);
+                // The loaded event carries the episode details of the request along with the
+                // playlist.
+                BusProvider.getInstance().post(new DwidioPlaylistLoaded(object, event.getContentId(), event.getContentTitle(), event.getDescription(),
+                        event.getSeasonName(), event.getEpisodeNumber(), event.getImageId(), status, statuscode));
 
             }
         }, null);
@@ -116,6 +116,10 @@ public class DwidioService
                 @Override
                 public void use(ShowsResponse object, boolean status, int statuscode)
                 {
+                    if (status && object != null && object.getShows() != null)
+                    {
+                        objectCache.addShows(event.getParentStationId(), object.getShows());
+                    }
                     // Network results go out with their real status and code, failures included.
                     BusProvider.getInstance().post(new DwidioShowsLoaded(object, status, statuscode));
 
@@ -192,6 +196,7 @@ public class DwidioService
                     // SeasonsLoaded.
                     if (status)
                     {
+                        objectCache.addSeasons(event.getShowId(), seasonsResponse);
                         BusProvider.getInstance().post(new SeasonsLoaded(seasonsResponse, status, statuscode));
                     }
                 }

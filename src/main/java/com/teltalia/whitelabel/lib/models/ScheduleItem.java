@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.annotations.Expose;
 import com.teltalia.whitelabel.lib.util.DateUtil;
 
+import java.util.Comparator;
+
 /**
  * A program-guide entry. Start time and duration are in seconds, so the end time is in the same
  * UNIX-seconds scale.
@@ -173,5 +175,17 @@ public class ScheduleItem implements TVShow
         result = 31 * result + startTime.hashCode();
         result = 31 * result + duration;
         return result;
+    }
+
+    public static class ScheduleItemComparator implements Comparator<ScheduleItem>
+    {
+        /**
+         * Orders items by start time, earliest first.
+         */
+        @Override
+        public int compare(ScheduleItem lhs, ScheduleItem rhs)
+        {
+            return (int) (lhs.getStartTime() - rhs.getStartTime());
+        }
     }
 }

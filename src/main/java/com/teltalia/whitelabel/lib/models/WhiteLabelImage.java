@@ -15,7 +15,7 @@ public class WhiteLabelImage
      * A type id that matches no ImageType name deserializes to null.
      */
     @SerializedName("typeId")
-    private WhiteLabelImage$ImageType typeId;
+    private ImageType typeId;
     @Expose
     private String linkUrl;
 
@@ -24,7 +24,7 @@ public class WhiteLabelImage
      *
      * @return the ImageType
      */
-    public WhiteLabelImage$ImageType getImageType()
+    public ImageType getImageType()
     {
         return typeId;
     }
@@ -54,5 +54,23 @@ public class WhiteLabelImage
                "typeId=" + typeId +
                ", imageId=" + imageId +
                '}';
+    }
+
+    /**
+     * Constants match the type ids sent as strings. The ids are not contiguous, so ordinal() does not
+     * equal the id.
+     */
+    public enum ImageType
+    {
+        @SerializedName("1")
+        MEDIA,
+        @SerializedName("11")
+        CAROUSEL,
+        @SerializedName("12")
+        SPONSOR,
+        @SerializedName("13")
+        SIDE,
+        @SerializedName("14")
+        LOGO
     }
 }

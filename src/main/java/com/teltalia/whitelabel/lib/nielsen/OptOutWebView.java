@@ -6,13 +6,13 @@ import android.webkit.WebView;
 
 import com.nielsen.app.sdk.AppSdk;
 import com.teltalia.whitelabel.lib.common.RedirectInterceptorWebViewClient;
-import com.teltalia.whitelabel.lib.common.RedirectInterceptorWebViewClient$OnRedirectMatchListener;
+import com.teltalia.whitelabel.lib.common.RedirectInterceptorWebViewClient.OnRedirectMatchListener;
 
 /**
  * Web view for the opt-out page. A matching redirect ends the flow and passes its query to the
  * SDK.
  */
-public class OptOutWebView extends WebView implements RedirectInterceptorWebViewClient$OnRedirectMatchListener
+public class OptOutWebView extends WebView implements RedirectInterceptorWebViewClient.OnRedirectMatchListener
 {
 
     private AppSdk sdk;

@@ -21,6 +21,37 @@ public class AdSchedulerImpl implements AdScheduler<Ad>
     private AdPlaylist.AdBreak<Ad> currentAdBreak;
     private boolean playing = false;
 
+    /* Static accessors for unnamed.AdProgressRunnable. */
+    public static Handler getHandler()
+    {
+        return handler;
+    }
+
+    public static ProgressProvider getProgressProvider(AdSchedulerImpl scheduler)
+    {
+        return scheduler.progressProvider;
+    }
+
+    public static AdEventListener<Ad> getAdEventListener(AdSchedulerImpl scheduler)
+    {
+        return scheduler.adEventListener;
+    }
+
+    public static void setCurrentAdBreak(AdSchedulerImpl scheduler, AdPlaylist.AdBreak<Ad> adBreak)
+    {
+        scheduler.currentAdBreak = adBreak;
+    }
+
+    public static boolean isPlaying(AdSchedulerImpl scheduler)
+    {
+        return scheduler.playing;
+    }
+
+    public static void setPlaying(AdSchedulerImpl scheduler, boolean playing)
+    {
+        scheduler.playing = playing;
+    }
+
     @Override
     public void setAdPlaylist(AdPlaylist<Ad> adPlaylist)
     {

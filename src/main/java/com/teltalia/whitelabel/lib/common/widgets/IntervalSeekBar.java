@@ -50,6 +50,7 @@ public class IntervalSeekBar extends SeekBar {
     @TargetApi(21)
     public IntervalSeekBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        paint.setARGB(208, 255, 255, 255);
     }
 
 
@@ -114,8 +115,8 @@ public class IntervalSeekBar extends SeekBar {
         if (intervals != null && intervals.length > 0) {
             // The origin moves to the start of the track at its vertical centre, so each marker
             // sits at x = pos, y = 0.
-            canvas.translate(getPaddingLeft(), mid);
             canvas.save();
+            canvas.translate(getPaddingLeft(), mid);
             for (int interval : intervals) {
                 // Float division keeps fractions. A max of 0 would leave every marker position
                 // undefined.

@@ -1,8 +1,8 @@
 package com.teltalia.whitelabel.lib.eventbus.dwidio;
 
 /**
- * Handled by DwidioService.onLoadDwidioPlaylist: contentId picks the play URL, and the whole event
- * is attached to the response posted back.
+ * Handled by DwidioService.onLoadDwidioPlaylist: contentId picks the play URL, and the other
+ * details go into the DwidioPlaylistLoaded posted back.
  */
 public class DwidioPlaylistEvent
 {

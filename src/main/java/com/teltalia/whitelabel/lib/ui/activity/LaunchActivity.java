@@ -75,7 +75,7 @@ public class LaunchActivity extends FragmentActivity
    * Static entry point that shows a resource alert whose OK button uses
    * LaunchDismissFinishListener.
    */
-  public static void showResourceAlertFor(LaunchActivity activity, int messageRes, int titleRes)
+  public static void invokeShowResourceAlert(LaunchActivity activity, int messageRes, int titleRes)
   {
     activity.showResourceAlert(messageRes, titleRes);
   }

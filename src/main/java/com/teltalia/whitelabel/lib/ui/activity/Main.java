@@ -164,6 +164,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 			Timber.i("oncreate: settings uninitialized go to launch activity");
 			startActivity(new Intent(this, LaunchActivity.class));
 			finish();
+			return;
 		}
 
 		Timber.i("oncreate");
@@ -435,6 +436,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 		if (locationChanged.receivedOneLocation())
 		{
 			Timber.i("onresume have received the first location -- ask for channels");
+			BusProvider.getInstance().post(new LoadChannelsEvent());
 		}
 		else
 		{

@@ -231,7 +231,7 @@ public class DwidioSeriesAdapter extends SectionAdapter
     viewHolder.thumbnail.setImageUrl(imageUrl, imageLoader);
     
     
-    boolean isExpanded = (expandedStates.get(this.getItemId(row)) == null ? false : true); 
+    boolean isExpanded = (expandedStates.get(this.getItemId(getPosition(section, row))) == null ? false : true); 
     // Both branches set visibility and line count, so a recycled view matches the stored state of
     // its new row.
     if (!isExpanded)

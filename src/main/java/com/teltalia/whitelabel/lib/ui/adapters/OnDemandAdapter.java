@@ -23,7 +23,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import unnamed.ViewHolder;
+import unnamed.ItemViewHolder;
 import unnamed.VodPlayClickListener;
 
 /**
@@ -37,7 +37,7 @@ public class OnDemandAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
     /**
      * Static accessors that expose a given adapter's listener reference and context.
      */
-    public static WeakReference getListenerRef(OnDemandAdapter adapter)
+    public static WeakReference<PlayVodListener> getListenerRef(OnDemandAdapter adapter)
     {
         return adapter.listenerRef;
     }
@@ -91,7 +91,7 @@ public class OnDemandAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
         boolean expanded;
 
 
-        ViewHolder holder;
+        ItemViewHolder holder;
 
 
 
@@ -112,7 +112,7 @@ public class OnDemandAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
             {
 
 
-                holder = new ViewHolder();
+                holder = new ItemViewHolder(null);
                 convertView = inflater.inflate(layoutResource, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.vod_title);
                 holder.subtitleView = (TextView) convertView.findViewById(R.id.vod_description);
@@ -127,7 +127,7 @@ public class OnDemandAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
             }
             else
             {
-                holder = (ViewHolder) convertView.getTag();
+                holder = (ItemViewHolder) convertView.getTag();
             }
 
             holder.titleView.setText(show.getName());

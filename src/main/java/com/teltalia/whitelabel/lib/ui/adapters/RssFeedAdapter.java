@@ -73,7 +73,7 @@ public class RssFeedAdapter extends ArrayAdapter<Article>
         {
             if (convertView == null)
             {
-                holder = new DetailViewHolder();
+                holder = new DetailViewHolder(null);
                 convertView = inflater.inflate(layoutResource, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.rss_title);
                 holder.detailView = (TextView) convertView.findViewById(R.id.rss_date);

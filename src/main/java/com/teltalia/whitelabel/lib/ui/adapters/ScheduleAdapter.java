@@ -109,7 +109,7 @@ public class ScheduleAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
         {
             if (convertView == null)
             {
-                holder = new TripleTextHolder();
+                holder = new TripleTextHolder(null);
                 convertView = inflater.inflate(layoutResource, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.schedule_item_time);
                 holder.subtitleView = (TextView) convertView.findViewById(R.id.schedule_item_name);

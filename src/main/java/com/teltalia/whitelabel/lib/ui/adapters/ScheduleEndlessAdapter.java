@@ -49,6 +49,7 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 		if(items==null || items.size()==0)
 		{
 			Timber.i("SEA: the items returned from the service were null or had length 0");
+			this.loadedItems = null;
 			this.hasMore = false;
 		}
 		else

@@ -105,7 +105,7 @@ public class CurrentShowFragment extends ScheduleBaseFragment {
     }
 
     /** Increments the tick count and returns its previous value. */
-    public static int incrementTickCount(CurrentShowFragment currentShowFragment) {
+    public static int nextTickCount(CurrentShowFragment currentShowFragment) {
         return currentShowFragment.tickCount++;
     }
 

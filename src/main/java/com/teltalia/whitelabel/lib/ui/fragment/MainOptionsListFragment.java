@@ -77,7 +77,7 @@ public class MainOptionsListFragment extends Fragment
     	return fragment.adapter;
     }
 
-    public static void handleMenuItemClick(MainOptionsListFragment fragment, MainMenuItem menuItem)
+    public static void selectMenuItem(MainOptionsListFragment fragment, MainMenuItem menuItem)
     {
     	fragment.openMenuItem(menuItem);
     }

@@ -85,13 +85,13 @@ public class NavigationDrawerFragment extends Fragment
 	/**
 	 * Accessors used by the drawer listeners.
 	 */
-	public static void onDrawerItemClicked(NavigationDrawerFragment fragment, int position)
+	public static void setDrawerPosition(NavigationDrawerFragment fragment, int position)
 	{
 		// Static accessors give the listener classes access to private state.
 		fragment.selectDrawerItem(position);
 	}
 
-	public static boolean hasUserLearnedDrawer(NavigationDrawerFragment fragment)
+	public static boolean getUserLearnedDrawer(NavigationDrawerFragment fragment)
 	{
 		return fragment.userLearnedDrawer;
 	}

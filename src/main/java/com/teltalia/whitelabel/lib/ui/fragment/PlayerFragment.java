@@ -334,8 +334,8 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
     public void onDestroyView() {
         super.onDestroyView();
         if (player != null) {
-            controllerView = null;
             player.stop();
+            controllerView = null;
             // The next onCreateView builds a fresh player and controller.
             player = null;
         }

@@ -99,6 +99,47 @@ public class TweetListFragment extends Fragment {
 		return fragment;
 	}
 
+	// Accessors for the listeners in the unnamed package
+	public static void closeFragment(TweetListFragment fragment) {
+		fragment.popBackStack2();
+	}
+
+	public static BasicNameValuePair getOAuthToken(TweetListFragment fragment) {
+		return fragment.oAuthToken;
+	}
+
+	public static void setOAuthToken(TweetListFragment fragment, BasicNameValuePair token) {
+		fragment.oAuthToken = token;
+	}
+
+	public static String getHashtag(TweetListFragment fragment) {
+		return fragment.hashtag;
+	}
+
+	public static void setHashtag(TweetListFragment fragment, String hashtag) {
+		fragment.hashtag = hashtag;
+	}
+
+	public static ListView getListView(TweetListFragment fragment) {
+		return fragment.listView;
+	}
+
+	public static View getFooterView(TweetListFragment fragment) {
+		return fragment.footerView;
+	}
+
+	public static View getLoadingView(TweetListFragment fragment) {
+		return fragment.loadingView;
+	}
+
+	public static TextView getTitleView(TweetListFragment fragment) {
+		return fragment.titleView;
+	}
+
+	public static SearchView getSearchView(TweetListFragment fragment) {
+		return fragment.searchView;
+	}
+
 
 	/**
 	 * Expects tweetAdapter to exist already. It is only created by a non-empty TweetSearchResult.

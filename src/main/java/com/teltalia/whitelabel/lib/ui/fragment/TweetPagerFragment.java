@@ -62,6 +62,18 @@ public class TweetPagerFragment extends Fragment {
 	/** handler to send messages to */
 	private Handler handler;
 
+	// Accessors for the refresh runnable in the unnamed package
+	public static TwitterPagerAdapter getPagerAdapter(TweetPagerFragment fragment) {
+		return fragment.pagerAdapter;
+	}
+
+	public static String getUserId(TweetPagerFragment fragment) {
+		return fragment.userId;
+	}
+
+	public static Handler getHandler(TweetPagerFragment fragment) {
+		return fragment.handler;
+	}
 	
 
 

@@ -1,0 +1,35 @@
+package com.teltalia.whitelabel.lib.http.images;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.android.volley.toolbox.ImageLoader;
+
+/**
+ * Memory cache of decoded images for Volley, using an eighth of the heap; sizes in kilobytes.
+ */
+public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache
+{
+    public BitmapLruCache()
+    {
+        super((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
+    }
+
+    @Override
+    protected int sizeOf(String key, Bitmap value)
+    {
+        return value.getByteCount() / 1024;
+    }
+
+    @Override
+    public Bitmap getBitmap(String url)
+    {
+        return get(url);
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap)
+    {
+        put(url, bitmap);
+    }
+}

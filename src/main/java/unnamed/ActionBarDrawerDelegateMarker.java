@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Constructor-access marker of ActionBarDrawerDelegate; it carries nothing.
+ */
+public final class ActionBarDrawerDelegateMarker
+{
+}

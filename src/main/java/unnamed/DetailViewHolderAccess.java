@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Marks the public constructor of DetailViewHolder; callers pass null.
+ */
+public final class DetailViewHolderAccess
+{
+    private DetailViewHolderAccess()
+    {
+    }
+}

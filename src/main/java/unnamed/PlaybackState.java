@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * States of LoggingController during one playback.
+ */
+public enum PlaybackState {
+    Initialized,
+    ContentViewCreated,
+    PlayingAd,
+    Streaming,
+    Done
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A drawer toggle icon that follows the drawer's slide position (0 closed, 1 open).
+ */
+interface w
+{
+	void a(float position);
+}

@@ -1,0 +1,7 @@
+// Stands in for the ad SDK's ad slot kinds.
+package com.calrefen.android.sdk;
+
+public enum YuMeAdSlotType
+{
+	NONE, ROLL, BANNER
+}

@@ -1,0 +1,7 @@
+// Stands in for the ad SDK's banner kinds.
+package com.calrefen.android.sdk.banner;
+
+public enum YuMeBannerType
+{
+	INLINE
+}

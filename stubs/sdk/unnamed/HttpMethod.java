@@ -1,0 +1,7 @@
+// Stands in for the ad SDK's request methods.
+package unnamed;
+
+public enum HttpMethod
+{
+	GET, POST
+}

@@ -1,0 +1,6 @@
+// Stands in for the ad SDK's parsed banner playlist.
+package unnamed;
+
+public class Playlist
+{
+}

@@ -1,0 +1,7 @@
+// Stands in for the ad SDK's storage record.
+package unnamed;
+
+public class StorageInfo
+{
+	float quotaInMb;
+}
