@@ -17,10 +17,18 @@ import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.squareup.otto.Bus;
+import com.teltalia.whitelabel.lib.domain.ConstantSettings;
+import com.teltalia.whitelabel.lib.domain.Environment;
+import com.teltalia.whitelabel.lib.eventbus.BusProvider;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +65,7 @@ public abstract class AppHost
     protected ActivityController<? extends Activity> controller;
 
     @Before
-    public void playHost()
+    public void playHost() throws Exception
     {
         server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -72,6 +80,34 @@ public abstract class AppHost
         fix.setLongitude(-84.303);
         fix.setTime(System.currentTimeMillis());
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /**
+     * Robolectric keeps the app's classes, and so their static state, from one test to the next; a device
+     * starts each run in a new process. Empties the bus and the settings that the process holds, before the
+     * next test's application starts.
+     */
+    @After
+    public void endProcess() throws Exception
+    {
+        for (String name : new String[] {"handlersByType", "producersByType"})
+        {
+            Field field = Bus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(BusProvider.getInstance())).clear();
+        }
+        for (Class<?> type : new Class<?>[] {ConstantSettings.class, Environment.class})
+        {
+            for (Field field : type.getDeclaredFields())
+            {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers()))
+                {
+                    field.setAccessible(true);
+                    Class<?> kind = field.getType();
+                    field.set(null, kind == boolean.class ? Boolean.FALSE : kind == long.class ? Long.valueOf(0) : kind == String.class ? "" : null);
+                }
+            }
+        }
     }
 
     /**
