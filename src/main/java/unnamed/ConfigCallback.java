@@ -34,7 +34,7 @@ public class ConfigCallback implements GenericCallback {
     public void handleConfig(ConfigResponse response, boolean success, int responseCode) {
         // The configuration is logged only for a successful 200 reply.
         if (success && responseCode == HttpURLConnection.HTTP_OK) {
-            Timber.i("RestServices: onLoadConfig received callback with configuration %s", response.getConfig().toString());
+            Timber.i("RestServices: onLoadConfig received callback with configuration %s", response.getConfig());
         }
 
         // The request event's RestartActivity flag is forwarded to subscribers.

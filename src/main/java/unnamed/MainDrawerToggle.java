@@ -25,6 +25,7 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
         // On close the title comes from the drawer title field, and on open from the title text
         // field.
         activity.getActionBar().setTitle(Main.getDrawerTitle(activity));
@@ -34,6 +35,7 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         activity.getActionBar().setTitle(Main.getTitleText(activity));
         activity.invalidateOptionsMenu();
     }

@@ -79,8 +79,9 @@ public class ExoPlayerWrapper implements ExoPlayer.Listener, ExoPlayerWrapper$Re
         player.setPlayWhenReady(playWhenReady);
     }
 
+    /** False once released: nothing plays any more. */
     public boolean getPlayWhenReady() {
-        return player.getPlayWhenReady();
+        return !released && player.getPlayWhenReady();
     }
 
     public void seekTo(long positionMs) {

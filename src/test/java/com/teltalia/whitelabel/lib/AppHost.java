@@ -2,6 +2,7 @@ package com.teltalia.whitelabel.lib;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentResolver;
@@ -69,6 +70,7 @@ public abstract class AppHost
     {
         server = StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         ContentResolver resolver = app.getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.ALLOW_MOCK_LOCATION, "0");
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Issues a GET for uri[0], sending and storing WebView cookies, with a 15-second connect timeout.
- * The response and any failure are discarded.
+ * The response is closed unread; any failure is discarded.
  */
 class AsyncHttpPostRequest extends AsyncTask<String, Void, Void> {
 
@@ -23,7 +23,7 @@ class AsyncHttpPostRequest extends AsyncTask<String, Void, Void> {
 
         try {
             Request request = new Request.Builder().url(uri[0]).get().build();
-            client.newCall(request).execute();
+            client.newCall(request).execute().body().close();
         } catch (Exception e) {
 
             return null;

@@ -34,6 +34,7 @@ public class TweetTask extends AsyncTask<String, Void, Boolean> {
             twitter.updateStatus(status);
         }catch(TwitterException e){
             Timber.e(e,"Could not update status!");
+            return false;
         }
         return true;
     }

@@ -19,7 +19,7 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 {
 	private boolean hasMore = true;
 	private ScheduleAdapter adapter;
-	private final int scheduleId;
+	private int scheduleId;
 	private final RestServices restServices;
 	private List<ScheduleItem> loadedItems;
 
@@ -32,6 +32,12 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 		this.adapter = adapter;
 		this.scheduleId = scheduleId;
 		this.restServices = restServices;
+	}
+
+	/** The next pages are this station's. */
+	public void setScheduleId(int scheduleId)
+	{
+		this.scheduleId = scheduleId;
 	}
 
 	@Override

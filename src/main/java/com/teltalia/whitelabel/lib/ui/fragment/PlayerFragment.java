@@ -250,6 +250,8 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
 
     @Subscribe
     public void onPlaylistReceived(final DwidioPlaylistLoaded event) {
+        // A failed request leaves the player as it was.
+        if (!event.isSuccess()) return;
         // If we're getting this event, that means that one of our streams is ready to play.
         outOfMarketLayout.setVisibility(View.GONE);
         messageView.setVisibility(View.GONE);
@@ -393,6 +395,8 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
             return;
         }
 
+        // What plays now stops first, so its session is logged under its own media.
+        if (player != null) player.stop();
         // Stored before authorization so that onResume, logout and the authorization callbacks can
         // replay it. A null argument leaves the previous media in place.
         media = playable;
@@ -567,6 +571,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
 
     @Override
     public void onContentError(Exception error) {
+        messageView.setVisibility(View.VISIBLE);
         showControls();
         player.stop();
         WhiteLabelApplication.nielsenSdk.stopTracking();

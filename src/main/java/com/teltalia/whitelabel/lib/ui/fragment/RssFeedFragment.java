@@ -60,7 +60,7 @@ public class RssFeedFragment extends BaseListFragment {
     @Subscribe
     public void onRSSReceived(RSSReceivedEvent event) {
         mLoading.setVisibility(View.GONE);
-        if (event == null || event.getArticles() == null || event.getArticles().size() <= 0) {
+        if (event == null || event.getArticles() == null || !url.equals(event.getUrl())) {
             return;
         }
 

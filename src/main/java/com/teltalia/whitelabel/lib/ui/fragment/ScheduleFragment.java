@@ -99,7 +99,9 @@ public class ScheduleFragment extends ScheduleBaseFragment {
         }
         if (listener == null) {
             Timber.e("received schedles but activity is still null!");
-        } else if (listener.getActiveStationId() != event.getStationId() || adapter.getCount() == 0) {
+        } else if (listener.getActiveStationId() != event.getStationId()) {
+            Timber.i("schedules of station %d are not the playing station's", event.getStationId());
+        } else if (mStationId != event.getStationId() || adapter.getCount() == 0) {
             Timber.i("reload all schedules as stationid is going from %d to %d or count moving up from 0",
                     mStationId, event.getStationId());
             // if the station id changed or the list is empty
@@ -205,6 +207,7 @@ public class ScheduleFragment extends ScheduleBaseFragment {
         Timber.i("We have schedules %s", event.getSchedule());
 
         mStationId = event.getStationId();
+        endlessAdapter.setScheduleId(mStationId);
         adapter.clear();
         adapter.addAll(event.getSchedule());
         Timber.i("Schedules for station id %d received calling notifydataset changed", mStationId);
