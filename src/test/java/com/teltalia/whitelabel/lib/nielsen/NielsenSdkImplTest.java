@@ -36,6 +36,7 @@ public class NielsenSdkImplTest extends TveAppHost
         assertTrue(reported.toString(), reported.contains(LIVE));
 
         // An on-demand show: its play comes with the show's metadata.
+        runUntil(() -> shownList("Previously Aired") != null, 10000);
         assertTrue(tap(shownList("Previously Aired"), "Previously Aired"));
         runUntil(() -> shownRow(R.id.vod_play_button) != null, 10000);
         View row = shownRow(R.id.vod_play_button);
