@@ -24,7 +24,8 @@ public class StartApp extends AppHost
     public void start() throws Exception
     {
         Activity screen = launch(() -> controller.get() instanceof Main && ConstantSettings.isPlayerReady(), 60000);
-        runUntil(() -> false, 2000);
+        // The channel's first ad break comes at once; IMA plays no ad here, so content resumes after it.
+        runUntil(() -> false, 12000);
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getSimpleName() + (ConstantSettings.isPlayerReady() ? ", playing" : ", not playing"));
         System.out.print(visibleText(root));
