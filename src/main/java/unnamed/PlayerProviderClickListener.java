@@ -23,10 +23,6 @@ public class PlayerProviderClickListener implements AdapterView.OnItemClickListe
         // The list must hold Mvpd items; the chosen provider is used to authorize the media given
         // at construction.
         Mvpd mvpd = (Mvpd) parent.getItemAtPosition(position);
-        // The header row holds no provider.
-        if (mvpd != null)
-        {
-            WhiteLabelApplication.tveManager.authorizeResourceWithProvider(media, mvpd);
-        }
+        WhiteLabelApplication.tveManager.authorizeResourceWithProvider(media, mvpd);
     }
 }

@@ -171,6 +171,7 @@ public class LaunchActivityTest extends AppHost
             exchange.close();
         });
         Activity launcher = launch(() -> shownAlert() != null, 15000);
+        assertEquals(launcher.getString(R.string.force_upgrade), shadowOf(shownAlert()).getTitle().toString());
         assertEquals(launcher.getString(R.string.old_client), shadowOf(shownAlert()).getMessage().toString());
         assertFalse(ConstantSettings.isInitialized());
         assertNull(ConstantSettings.getConfiguration());

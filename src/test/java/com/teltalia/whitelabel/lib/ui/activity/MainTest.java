@@ -158,6 +158,7 @@ public class MainTest extends AppHost
         runUntil(() -> drawn(main) && drawer.isDrawerOpen(rows), 3000);
         assertTrue(drawer.isDrawerOpen(rows));
         assertTrue("the home button now closes the drawer", described(decor, main.getString(R.string.drawer_close)));
+        assertEquals("Version 4.0.0", ((SettingsItem) rows.getItemAtPosition(0)).getTitle());
 
         String[][] pages = {
             {"Help", BuildConfig.BASE_URL + "/pages/help.html"},
