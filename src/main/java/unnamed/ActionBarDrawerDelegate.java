@@ -45,16 +45,25 @@ public class ActionBarDrawerDelegate implements ActionBarDrawerToggle.Delegate
 	@Override
 	public void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes)
 	{
+		ActionBar abar = activity.getActionBar();
+		// Without an action bar there is no indicator to set.
+		if (abar == null)
+		{
+			return;
+		}
 		// Home display is turned on only while the indicator is set, and is always off afterwards.
-		activity.getActionBar().setDisplayShowHomeEnabled(true);
+		abar.setDisplayShowHomeEnabled(true);
 		// The helper returns the state for the next call, so it is stored back each time.
 		upIndicator = ActionBarDrawableHelper.setActionBarUpIndicator(upIndicator, activity, upDrawable, contentDescRes);
-		activity.getActionBar().setDisplayShowHomeEnabled(false);
+		abar.setDisplayShowHomeEnabled(false);
 	}
 	@Override
 	public void setActionBarDescription(int contentDescRes)
 	{
-		upIndicator = ActionBarDrawableHelper.setActionBarDescription(upIndicator, activity, contentDescRes);
+		if (activity.getActionBar() != null)
+		{
+			upIndicator = ActionBarDrawableHelper.setActionBarDescription(upIndicator, activity, contentDescRes);
+		}
 	}
 	@Override
 	public boolean isNavigationVisible()

@@ -1441,7 +1441,7 @@ final class AdRequestBuilder
 	private String removeQsParam(String key)
 	{
 		String result = "";
-		if (key != null && qsKeys != null && qsValues != null && qsKeys.contains(key))
+		if (key != null && qsKeys != null && qsValues != null)
 		{
 			for (int i = 0; i < qsKeys.size(); i++)
 			{

@@ -40,9 +40,11 @@ public class ConfigCallback implements GenericCallback {
         // The request event's RestartActivity flag is forwarded to subscribers.
         BusProvider.getInstance().post(new ConfigLoadedEvent(response, success, responseCode, event.RestartActivity));
 
-        // Runs after the event is posted and whatever the outcome, so a failed load also passes
-        // its response, possibly null, to setConfig.
-        RestServices.getCache(services).setConfig(response);
+        // Runs after the event is posted, and only for a successful 200 reply, so a failed load
+        // keeps the last good config.
+        if (success && responseCode == HttpURLConnection.HTTP_OK) {
+            RestServices.getCache(services).setConfig(response);
+        }
 
     }
 

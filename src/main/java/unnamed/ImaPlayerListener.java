@@ -25,7 +25,7 @@ public class ImaPlayerListener implements PlayBakVideoPlayer$Listener {
         if (ImaPlayer.isPlayingAd(player) && ImaPlayer.getAdListener(player) != null) {
             ImaPlayer.getAdListener(player).onAdPause(ImaPlayer.getCurrentAd(player), ImaPlayer.getCurrentAdBreak(player));
         }
-        if (ImaPlayer.getContentListener(player) != null) {
+        if (!ImaPlayer.isPlayingAd(player) && ImaPlayer.getContentListener(player) != null) {
             ImaPlayer.getContentListener(player).onContentPause();
         }
     }

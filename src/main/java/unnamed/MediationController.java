@@ -132,6 +132,7 @@ final class MediationController
         catch (final YuMeException e)
         {
             e.printStackTrace ();
+            reportFailure (YuMeAdStatus.REQUEST_FAILED);
         }
     }
 
@@ -218,13 +219,22 @@ final class MediationController
                 try
                 {
                     controller.requestMediationAd (adRequest, adSour.pluginInfo);
-                    // Only fired after a successful hand-off. If requestMediationAd throws, no
-                    // timeout is started and the run stays busy.
+                    // Only fired after a successful hand-off. If requestMediationAd throws, the
+                    // next source is tried, and with none left the run ends as a failed request.
                     hitTrackers (TrackerEvent.REQUEST, -1);
                 }
                 catch (final YuMeException e)
                 {
                     e.printStackTrace ();
+                    if (hasNextAdSource ())
+                    {
+                        sourceIndex++;
+                        requestNextSource (adBlockType);
+                    }
+                    else
+                    {
+                        reportFailure (YuMeAdStatus.REQUEST_FAILED);
+                    }
                 }
                 
             }

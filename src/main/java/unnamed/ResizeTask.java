@@ -104,7 +104,7 @@ final class ResizeTask implements Runnable
         // The listener is optional; it gets the requested position and size.
         if(YuMeAdWidget.v(host.widget) != null)
         {
-            YuMeAdWidget.v(host.widget).onResized(host.widget, new Rect(left, top, width, height));
+            YuMeAdWidget.v(host.widget).onResized(host.widget, new Rect(left, top, left + width, top + height));
         }
     }
 }

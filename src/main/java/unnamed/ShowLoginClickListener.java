@@ -33,7 +33,7 @@ public class ShowLoginClickListener implements OnClickListener {
             Fragment prev =  fragment.getActivity().getSupportFragmentManager().findFragmentByTag("login");
             // Reuses a dialog already tagged "login" instead of adding another.
             if (prev != null) {
-                ft.show(prev);
+                ft.show(prev).commit();
             }
             else {
                    LogInFragment f = new LogInFragment();

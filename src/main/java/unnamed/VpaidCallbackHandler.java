@@ -108,7 +108,9 @@ public final class VpaidCallbackHandler implements CallbackHandler {
 		{
 			if(url != null)
 			{
-				 boolean external = !Uri.parse(url).getScheme().toLowerCase().startsWith("http");
+				 // A url without a scheme is taken as a web link, like http.
+				 String scheme = Uri.parse(url).getScheme();
+				 boolean external = scheme != null && !scheme.toLowerCase().startsWith("http");
 				 YuMeAdWidget.a(widget, url, external, true);
 			}
 			else

@@ -10,6 +10,7 @@ import com.calrefen.android.sdk.YuMeAdEvent;
 import com.calrefen.android.sdk.YuMeAdStatus;
 import com.calrefen.android.sdk.YuMeAdViewInfo;
 import com.calrefen.android.sdk.YuMeAdapterConfig;
+import com.calrefen.android.sdk.YuMeAdapterHandlerException;
 import com.calrefen.android.sdk.YuMeAdapterHandlerInterface;
 import com.calrefen.android.sdk.YuMeAppInterface;
 import com.calrefen.android.sdk.YuMeCustomHandlerInterface;
@@ -32,12 +33,30 @@ public class MediationPlaylistTest
     @Test
     public void triesEachSourceInOrderAndReportsFailureWhenNoneAnswers() throws Exception
     {
+        runPlaylist(false);
+    }
+
+    @Test
+    public void aSourceWhoseHandOffFailsGivesWayToTheNext() throws Exception
+    {
+        runPlaylist(true);
+    }
+
+    private static void runPlaylist(final boolean firstHandOffFails) throws Exception
+    {
         final List<String> requested = new CopyOnWriteArrayList<String>();
         final List<YuMeAdEvent> appHeard = new CopyOnWriteArrayList<YuMeAdEvent>();
         AdController controller = new AdController();
         controller.adapter = new YuMeAdapterHandlerInterface()
         {
-            public void YuMeAdapterHandler_StartAd(YuMeAdData adData) { requested.add(adData.requestMethod + " " + adData.reqUrl); }
+            public void YuMeAdapterHandler_StartAd(YuMeAdData adData) throws YuMeAdapterHandlerException
+            {
+                requested.add(adData.requestMethod + " " + adData.reqUrl);
+                if (firstHandOffFails && requested.size() == 1)
+                {
+                    throw new YuMeAdapterHandlerException("No plug-in for this source.");
+                }
+            }
             public void YuMeAdapterHandler_Init(YuMeAdapterConfig config, YuMeSDKAdapterInterface adapter) { }
             public void YuMeAdapterHandler_SetParentView(FrameLayout parentView) { }
             public void YuMeAdapterHandler_StopAd() { }

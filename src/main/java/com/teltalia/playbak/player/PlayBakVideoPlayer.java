@@ -222,7 +222,9 @@ public class PlayBakVideoPlayer implements SurfaceHolder.Callback,
             builder = RenderBuilderFactory.buildRenderer(getActivity(), this.videoUrl, videoType);
         }catch(IllegalStateException e){
             // On this path player stays null and no views are rebuilt.
-            playbackListener.onVideoError(e);
+            if (playbackListener != null) {
+                playbackListener.onVideoError(e);
+            }
             return;
         }
         player = new ExoPlayerWrapper(builder);
@@ -316,8 +318,8 @@ public class PlayBakVideoPlayer implements SurfaceHolder.Callback,
     public void onStateChanged(boolean playWhenReady, int playbackState) {
         // Completion is reported only if playback was requested when the end was reached.
         if (playWhenReady && playbackState == ExoPlayer.STATE_ENDED) {
+            setScreenOn(false);
             if (playbackListener != null) {
-                setScreenOn(false);
                 playbackListener.onVideoComplete();
             }
         }

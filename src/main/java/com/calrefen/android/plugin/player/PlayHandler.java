@@ -296,9 +296,9 @@ public class PlayHandler
 				// Fire a periodic event every timelineEventInterval calls
 				boolean bFireEvent = false;
 
-				if (adInfo.timelineEventInterval == 1 && playBackTime > 0)
+				if (adInfo.timelineEventInterval == 1)
 				{
-					bFireEvent = true;
+					bFireEvent = playBackTime > 0;
 				}
 				else
 				{

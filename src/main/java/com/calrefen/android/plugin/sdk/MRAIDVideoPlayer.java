@@ -46,12 +46,13 @@ public class MRAIDVideoPlayer implements YuMeSDKVideoPlayerInterface {
 	public void startVideo() {
         try {
         	// If Start throws, playing stays false and no start timer is scheduled, so a later
-        	// stopVideo does nothing.
+        	// stopVideo does nothing; the player interface is told the video failed.
         	videoLayout = adHost.videoPlayer.YuMeVideoPlayer_Start(videoUrl, false, 30, this) ;
 			playing = true;
 			scheduleStartTimer();
 		} catch (YuMePlayerException e) {
 			e.printStackTrace();
+			adHost.playerInterface.YuMePlayer_MRAIDVideoCompleted(YuMePlaybackStatus.FAILED) ;
 		}
 	}
 

@@ -1,8 +1,7 @@
 package com.teltalia.android.tve.infrastructure;
 
 import android.content.Context;
-import android.net.Uri;
-import android.provider.Settings;
+import android.content.SharedPreferences;
 import android.util.Base64;
 import android.util.Log;
 
@@ -19,12 +18,13 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.lang.reflect.Type;
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Keeps the AuthenticationData map in one encrypted file. The key is derived from fixed text and
- * the device's ANDROID_ID.
+ * Keeps the AuthenticationData map in one encrypted file. The key is derived from a random secret
+ * made on first use and kept in the app's private preferences.
  */
 public class SecureAuthenticationDataStorage {
 
@@ -40,7 +40,7 @@ public class SecureAuthenticationDataStorage {
         // Let's use a serializer to convert our collection of models into json
         Log.d(TAG, "Saving data");
         try {
-            // Create the key from fixed class names and the device's android_id value
+            // Create the key from the app's kept random secret
             SecretKeys generatedKey = generateKey(context);
 
             // Encrypt the data
@@ -52,11 +52,11 @@ public class SecureAuthenticationDataStorage {
             String serializedBody = gson.toJson(cipherTextIvMac);
 
             // Write the data to disk
-            BufferedWriter writer = new BufferedWriter(new FileWriter(new File(context.getFilesDir() + FILE_PATH)));
             // The path is the getFilesDir() string with FILE_PATH appended. save and load must
             // build it the same way.
-            writer.write(serializedBody);
-            writer.close();
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(new File(context.getFilesDir() + FILE_PATH)))) {
+                writer.write(serializedBody);
+            }
 
         } catch (Exception e) {
 
@@ -77,13 +77,14 @@ public class SecureAuthenticationDataStorage {
         // Wrap our file reading operation... just in case...
         try {
             // Prepare a BufferedReader to read the file
-            BufferedReader reader = new BufferedReader(new FileReader(new File(context.getFilesDir() + FILE_PATH)));
+            CipherTextIvMac cipherTextIvMac;
+            try (BufferedReader reader = new BufferedReader(new FileReader(new File(context.getFilesDir() + FILE_PATH)))) {
 
-            // deserialize it
-            CipherTextIvMac cipherTextIvMac = gson.fromJson(reader, CipherTextIvMac.class);
-            reader.close();
+                // deserialize it
+                cipherTextIvMac = gson.fromJson(reader, CipherTextIvMac.class);
+            }
 
-            // Create the key from fixed class names and the device's android_id value
+            // Create the key from the app's kept random secret
             SecretKeys generatedKey = generateKey(context);
 
             // Deserialize our models
@@ -105,15 +106,23 @@ public class SecureAuthenticationDataStorage {
     }
 
     /**
-     * Same inputs give the same key on every run, so load can decrypt what save wrote. A different
-     * ANDROID_ID gives a different key, and the stored file can no longer be read.
+     * The kept secret gives the same key on every run, so load can decrypt what save wrote. Without
+     * it (another install or device) a new secret is made, and the stored file can no longer be read.
      */
     private static SecretKeys generateKey(Context context) throws Exception {
 
-        String password = Object.class.toString() + Uri.class.toString();
-        String advertisingId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return AesCbcWithIntegrity.generateKeyFromPassword(password, Base64.encode(advertisingId.getBytes(), Base64.NO_WRAP));
+        SharedPreferences preferences = context.getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        String password = preferences.getString(SECRET_KEY, null);
+        if (password == null) {
+            byte[] secret = new byte[32];
+            new SecureRandom().nextBytes(secret);
+            password = Base64.encodeToString(secret, Base64.NO_WRAP);
+            preferences.edit().putString(SECRET_KEY, password).commit();
+        }
+        return AesCbcWithIntegrity.generateKeyFromPassword(password, Base64.encode(password.getBytes(), Base64.NO_WRAP));
     }
+
+    private static final String SECRET_KEY = "secret";
 
     private static final String FILE_PATH = "tve.enc";
 }

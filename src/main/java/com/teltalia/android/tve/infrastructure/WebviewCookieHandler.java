@@ -34,9 +34,11 @@ public final class WebviewCookieHandler extends CookieHandler {
 
         // Wrap it up to send it out
         Map<String, List<String>> cookieMap = new HashMap<>();
-        // The whole cookie string from CookieManager becomes one Cookie value. With no cookies
-        // stored for the URL, the list holds a single null.
-        cookieMap.put("Cookie", Arrays.asList(cookiesData));
+        // The whole cookie string from CookieManager becomes one Cookie value. A URL with no
+        // cookies stored gets no Cookie header.
+        if (cookiesData != null) {
+            cookieMap.put("Cookie", Arrays.asList(cookiesData));
+        }
 
         return cookieMap;
     }

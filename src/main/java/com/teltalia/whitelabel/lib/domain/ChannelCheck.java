@@ -63,7 +63,7 @@ public class ChannelCheck {
      * used to track if when checking channels we need to track if the app is in background (when we
      * expect the app to check server for current channels and tokens.
      */
-    private boolean inBackground = false;
+    private volatile boolean inBackground = false;
 
     // accessors used by the scheduled tasks and the channel load callback
 

@@ -65,7 +65,6 @@ public class StreamsLoadedEvent extends ServiceEvent implements AdContainer {
         AdPlaylist<com.teltalia.whitelabel.lib.common.ads.Ad> adPlaylist = new AdPlaylistImpl();
         for (Ad ad : ads) {
             AdPlaylist.AdBreak<com.teltalia.whitelabel.lib.common.ads.Ad> adBreak = new AdBreakImpl();
-            int index = ad.getIndex();
             // The offset is narrowed to int before it keys the break.
             int time = (int) ad.getTimeOffset();
             // This local list shadows the ads field; the outer loop still reads the field. The 3
@@ -76,7 +75,7 @@ public class StreamsLoadedEvent extends ServiceEvent implements AdContainer {
                 genericAd.addExtraData("adIndex", slot.getIndex());
                 genericAd.addExtraData("platformId", slot.getPlatformId());
                 genericAd.addExtraData("slotIndex", ad.getIndex());
-                genericAd.addExtraData("timeOffset", index);
+                genericAd.addExtraData("timeOffset", time);
                 ads.add(genericAd);
             }
             adBreak.setAds(ads);

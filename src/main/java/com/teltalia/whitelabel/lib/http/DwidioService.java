@@ -192,13 +192,12 @@ public class DwidioService
                 @Override
                 public void use(SeasonsResponse seasonsResponse, boolean status, int statuscode)
                 {
-                    // On failure nothing is posted, so subscribers never see a failed
-                    // SeasonsLoaded.
+                    // Only a success is cached; failures go out too, with their status and code.
                     if (status)
                     {
                         objectCache.addSeasons(event.getShowId(), seasonsResponse);
-                        BusProvider.getInstance().post(new SeasonsLoaded(seasonsResponse, status, statuscode));
                     }
+                    BusProvider.getInstance().post(new SeasonsLoaded(seasonsResponse, status, statuscode));
                 }
             }, null);
         }

@@ -74,13 +74,13 @@ public class Channel implements StreamableMedia
     }
 
     /**
-     * Unboxing throws NullPointerException when supportsClosedCaptions is null.
-     * getSupportsClosedCaptions returns the nullable value.
+     * A missing supportsClosedCaptions counts as false. getSupportsClosedCaptions returns the
+     * nullable value.
      */
     @Override
     public boolean supportsClosedCaptions()
     {
-        return supportsClosedCaptions;
+        return supportsClosedCaptions != null && supportsClosedCaptions;
     }
 
     public boolean isSelected()

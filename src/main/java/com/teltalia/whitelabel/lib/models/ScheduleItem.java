@@ -173,7 +173,7 @@ public class ScheduleItem implements TVShow
         int result = name != null ? name.hashCode() : 0;
         result = 31 * result + (description != null ? description.hashCode() : 0);
         result = 31 * result + startTime.hashCode();
-        result = 31 * result + duration;
+        result = 31 * result + (duration != null ? duration.hashCode() : 0);
         return result;
     }
 

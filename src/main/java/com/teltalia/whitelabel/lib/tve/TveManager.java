@@ -75,6 +75,18 @@ public class TveManager implements TveDelegate
     }
 
     /**
+     * Called by a screen that goes away, so no answer still pending reaches it; a newer screen that
+     * has set itself stays.
+     */
+    public void removeDelegate(TeltaliaTveDelegate delegate)
+    {
+        if (this.delegate == delegate)
+        {
+            this.delegate = null;
+        }
+    }
+
+    /**
      * Keeps the providers and their logo address, and starts the SDK's check of a stored session.
      */
     public void setConfig(ConfigResponse configResponse)
@@ -187,7 +199,10 @@ public class TveManager implements TveDelegate
     @Override
     public void showProviderLoginWithUrl(String url)
     {
-        delegate.showProviderLoginWithUrl(url);
+        if (delegate != null)
+        {
+            delegate.showProviderLoginWithUrl(url);
+        }
     }
 
     /**
@@ -204,7 +219,10 @@ public class TveManager implements TveDelegate
             SecureAuthenticationDataStorage.save(signedIn, context);
             BusProvider.getInstance().post(new MvpdLoginFinished(provider));
         }
-        delegate.didFinishAuthenticationWithProvider(provider);
+        if (delegate != null)
+        {
+            delegate.didFinishAuthenticationWithProvider(provider);
+        }
         if (pendingResource != null)
         {
             adobeTveManager.authorizeResource(pendingResource, providerId);
@@ -216,6 +234,10 @@ public class TveManager implements TveDelegate
     {
         pendingResource = null;
         Mvpd provider = findProvider(providerId);
+        if (delegate == null)
+        {
+            return;
+        }
         if (provider == null)
         {
             delegate.didFailAuthorizingResource(resourceId, null, new ErrorMessage(4000, "Unknown provider " + providerId));
@@ -235,14 +257,20 @@ public class TveManager implements TveDelegate
         {
             SecureAuthenticationDataStorage.save(signedIn, context);
         }
-        delegate.didFailAuthenticationWithProvider(findProvider(providerId), errorMessage);
+        if (delegate != null)
+        {
+            delegate.didFailAuthenticationWithProvider(findProvider(providerId), errorMessage);
+        }
     }
 
     @Override
     public void didFailAuthorizingResource(String resourceId, String providerId, ErrorMessage errorMessage)
     {
         pendingResource = null;
-        delegate.didFailAuthorizingResource(resourceId, findProvider(providerId), errorMessage);
+        if (delegate != null)
+        {
+            delegate.didFailAuthorizingResource(resourceId, findProvider(providerId), errorMessage);
+        }
     }
 
     // endregion

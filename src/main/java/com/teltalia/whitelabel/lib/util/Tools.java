@@ -68,9 +68,10 @@ public class Tools
             return false;
         }
 
-        // Any value other than "0" counts as on. This reads from the application context, not an
-        // activity.
-        return !Settings.Secure.getString(cr, Settings.Secure.ALLOW_MOCK_LOCATION).equals("0");
+        // Any stored value other than "0" counts as on; no stored value counts as off. This reads
+        // from the application context, not an activity.
+        String mockLocation = Settings.Secure.getString(cr, Settings.Secure.ALLOW_MOCK_LOCATION);
+        return mockLocation != null && !mockLocation.equals("0");
     }
 
     /**

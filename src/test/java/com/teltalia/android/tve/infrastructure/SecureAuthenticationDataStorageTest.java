@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.provider.Settings;
+import android.content.Context;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -58,9 +58,11 @@ public class SecureAuthenticationDataStorageTest extends AppHost
             assertTrue(change[0] + " changed", SecureAuthenticationDataStorage.load(app).isEmpty());
         }
 
-        // Untouched, but on another device.
+        // Untouched, but without the secret that the app keeps privately (another install or
+        // device): the code and the device's readable ids alone don't give the key.
         Files.write(file.toPath(), kept.getBytes(StandardCharsets.UTF_8));
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0f1e2d3c4b5a6978");
+        assertEquals(Collections.singleton("riverside"), SecureAuthenticationDataStorage.load(app).keySet());
+        app.getSharedPreferences("TeltaliaDataStorage", Context.MODE_PRIVATE).edit().clear().commit();
         assertTrue(SecureAuthenticationDataStorage.load(app).isEmpty());
     }
 }

@@ -48,6 +48,7 @@ public class ImaPlayerTest extends AppHost
         AdPlaylist<Ad> schedule = live.toAdSchedule().getAdPlaylist();
         int offset = schedule.getAdBreakTimes()[0];
         String adTag = schedule.getAdBreakForTime(offset).getAds().get(0).getAdKey();
+        assertEquals(offset, schedule.getAdBreakForTime(offset).getAds().get(0).getExtraData("timeOffset"));
         ImaPlayer player = PlayerFragmentTest.player(main);
         PlayBakVideoPlayer video = ImaPlayer.getVideoPlayer(player);
 

@@ -110,6 +110,21 @@ public class ProviderSignInTest extends TveAppHost
     }
 
     @Test
+    public void signInEndedAfterTheScreenClosedReachesNoClosedScreen() throws Exception
+    {
+        launchMain();
+        watch(CHANNEL);
+        runUntil(this::pickerShown, 5000);
+        WebViewAlertDialog login = pickProvider();
+
+        // The viewer leaves the app while the login page is open; the page is then cancelled.
+        controller.pause().stop().destroy();
+        ((AlertDialog) login).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runUntil(() -> false, 300);
+        assertTrue(WhiteLabelApplication.tveManager.getAuthenticatedProviders().isEmpty());
+    }
+
+    @Test
     public void signInSurvivesRestartUntilLogoutFromDrawer() throws Exception
     {
         launchMain();

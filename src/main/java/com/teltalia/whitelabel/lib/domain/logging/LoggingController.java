@@ -109,6 +109,8 @@ public class LoggingController {
         } else {
             playbackState = PlaybackState.Streaming;
             postAdCompletedLog(time);
+            // The next ad's events build their own payload.
+            adPayload = null;
         }
     }
 
@@ -165,9 +167,8 @@ public class LoggingController {
     }
 
     /**
-     * This has a side effect: it sets the playback state. The ad payload is created once per
-     * session, so later ad events keep the first break id, key and index even when the arguments
-     * differ.
+     * This has a side effect: it sets the playback state. The ad payload is created by an ad's
+     * first event and kept until that ad completes, so its events share one break id, key and index.
      */
     private AdLog buildAdLog(final int adBreakId, final String adKey, final int adBreakIndex, final int adEventType, final PlaybackState playingAd) {
         playbackState = playingAd;

@@ -89,7 +89,7 @@ public class RssHandler extends DefaultHandler
          Timber.i("setting date value %s",textBuffer.toString());
          currentArticle.setPubDate(textBuffer.toString());
       }
-      else if (qName.equalsIgnoreCase("id"))
+      else if (qName.equalsIgnoreCase("guid"))
       {
          currentArticle.setGuid(textBuffer.toString());
       }

@@ -91,9 +91,18 @@ public class RssService {
                // is cached.
                return null;
             }
+            if (!response.isSuccessful()) {
+               response.body().close();
+               BusProvider.getInstance().post(new ApiErrorEvent("Exception getting to url " + urlString + " code " + response.code()));
+               return null;
+            }
 
       /* Parse the xml-data from our URL. */
-            xr.parse(new InputSource(response.body().byteStream()));
+            try {
+               xr.parse(new InputSource(response.body().byteStream()));
+            } finally {
+               response.body().close();
+            }
             // Parsing has finished.
             Timber.i("PARSING FINISHED");
             list = rssHandler.getArticleList();

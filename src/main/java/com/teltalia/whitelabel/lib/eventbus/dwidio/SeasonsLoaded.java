@@ -4,8 +4,8 @@ import com.teltalia.whitelabel.lib.eventbus.ServiceEvent;
 import com.teltalia.whitelabel.lib.http.responses.dwidio.SeasonsResponse;
 
 /**
- * DwidioService posts this only on success: a network result with status true, or cached seasons
- * with code 200.
+ * DwidioService posts this for every request: a network result with its status and code, or cached
+ * seasons with code 200.
  */
 public class SeasonsLoaded extends ServiceEvent
 {

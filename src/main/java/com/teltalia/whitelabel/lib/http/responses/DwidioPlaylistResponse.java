@@ -52,8 +52,6 @@ public class DwidioPlaylistResponse extends BaseResponse implements AdContainer,
         {
             AdPlaylist.AdBreak<com.teltalia.whitelabel.lib.common.ads.Ad> adBreak = new AdBreakImpl();
 
-            int offsetTime = ad.getIndex();
-
             // The cast is exact because getTimeOffset comes from an Integer. A missing offset
             // gives 0.
             int timeForAdBreak = (int) ad.getTimeOffset();
@@ -67,7 +65,7 @@ public class DwidioPlaylistResponse extends BaseResponse implements AdContainer,
                 impl.addExtraData ("adIndex", slot.getIndex());
                 impl.addExtraData ("platformId", slot.getPlatformId());
                 impl.addExtraData ("slotIndex", ad.getIndex());
-                impl.addExtraData ("timeOffset", offsetTime);
+                impl.addExtraData ("timeOffset", timeForAdBreak);
                 adList.add(impl);
             }
 

@@ -398,7 +398,16 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 			{
 				SettingsItem cpItem = new SettingsItem(mvpd.getName() + " logout", "");
 				cpItem.setExtraData(mvpd);
-				menuAdapter.add(cpItem);
+				// A provider that already has its logout entry gets no second one.
+				boolean listed = false;
+				for (int i = 0; i < menuAdapter.getCount(); i++)
+				{
+					listed |= cpItem.getTitle().equals(menuAdapter.getItem(i).getTitle());
+				}
+				if (!listed)
+				{
+					menuAdapter.add(cpItem);
+				}
 			}
 			menuAdapter.notifyDataSetChanged();
 		}
@@ -529,9 +538,9 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 
 	private String buildViewKey()
 	{
-		// The station and media ids are concatenated as strings. For example, station 12 and media
-		// 345 give "12345".
-		return Integer.toString(stationId) + Integer.toString(mediaId);
+		// The station and media ids are joined with a colon. For example, station 12 and media
+		// 345 give "12:345".
+		return Integer.toString(stationId) + ":" + Integer.toString(mediaId);
 	}
 
 	/**

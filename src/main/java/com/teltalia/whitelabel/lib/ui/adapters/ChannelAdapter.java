@@ -113,7 +113,8 @@ public class ChannelAdapter extends ArrayAdapter<ChannelView>
     }
     else
     {
-      if (row == null)
+      // A row without a holder (none, or a recycled invisible row) is inflated anew.
+      if (row == null || row.getTag() == null)
       {
         viewHolder = new ChannelViewHolder();
         row = inflater.inflate(layoutResId, parent, false);
@@ -137,12 +138,13 @@ public class ChannelAdapter extends ArrayAdapter<ChannelView>
 
         // Device time in seconds, compared against the schedule's start and end times.
         long time = DateUtil.getDeviceTimeSeconds();
-        // Walks forward past shows that have already ended, reading at most indexes 1 to 19.
-        // Example: if items 0 to 2 have ended, nextShow becomes item 3 and count ends at 4.
+        // Walks forward past shows that have already ended, reading at most indexes 1 to 19 and
+        // stopping at the last item. Example: if items 0 to 2 have ended, nextShow becomes item 3
+        // and count ends at 4.
         int count = 1;
 
         //when the current show finishes get the next one
-        while (nextShow != null && time > nextShow.getEndTime())
+        while (nextShow != null && time > nextShow.getEndTime() && count < channel.getScheduleItems().size())
         {
           Timber.i("channellist The current time is past the shows end time.  Move to next item!");
 
@@ -182,15 +184,18 @@ public class ChannelAdapter extends ArrayAdapter<ChannelView>
       }
       else
       {
-        // Hidden explicitly, so a recycled row does not keep the previous channel's live
-        // indicator.
+        // Hidden and cleared explicitly, so a recycled row does not keep the previous channel's
+        // live indicator, show time or show name.
         viewHolder.icon.setVisibility(View.GONE);
+        viewHolder.subtitleView.setText("");
+        viewHolder.timeView.setText("");
       }
 
       // channel.getWhiteLabelImage() == null --means don't display an image right now..
       if (channel.getChannel() == null || channel.getChannel().getWhiteLabelImage() == null)
       {
-        Timber.i("no image for channel stationid %d", channel.getChannel().getStationId());
+        Timber.i("no image for channel %s", channel.getTitle());
+        viewHolder.thumbnail.setImageUrl(null, imageLoader);
       }
       else
       {

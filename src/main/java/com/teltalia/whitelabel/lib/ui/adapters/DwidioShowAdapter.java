@@ -62,8 +62,8 @@ public class DwidioShowAdapter extends ArrayAdapter<Show>
         else
         {
             // A newly inflated row has its child views looked up once and kept in its tag.
-            // Recycled rows reuse that holder.
-            if (convertView == null)
+            // Recycled rows reuse that holder; a recycled placeholder row has none and is replaced.
+            if (convertView == null || convertView.getTag() == null)
             {
                 holder = new DwidioHeaderViewHolder();
                 convertView = inflater.inflate(layoutResource, parent, false);

@@ -108,7 +108,8 @@ public class OnDemandAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
         }
         else
         {
-            if (convertView == null)
+            // A recycled placeholder row has no holder, so it is replaced like a missing row.
+            if (convertView == null || convertView.getTag() == null)
             {
 
 
@@ -150,13 +151,17 @@ public class OnDemandAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
 
             WhiteLabelImage logo = show.getLogoImage();
 
-            // Only shows with a logo request a network image.
+            // Only shows with a logo request a network image; the others show the generic image.
             if (logo != null)
             {
                 String detailImageUrl = UIUtils.buildImageUrl(getContext(), WhiteLabelImage.ImageType.MEDIA, logo.getImageId());
 
                 holder.thumbnailView.setImageUrl(detailImageUrl, imageLoader);
 
+            }
+            else
+            {
+                holder.thumbnailView.setImageUrl(null, imageLoader);
             }
 
             // Kept unfocusable so the button does not swallow the row's item click.

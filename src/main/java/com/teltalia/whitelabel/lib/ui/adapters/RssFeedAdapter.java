@@ -71,7 +71,8 @@ public class RssFeedAdapter extends ArrayAdapter<Article>
         }
         else
         {
-            if (convertView == null)
+            // A recycled placeholder row has no holder, so it is replaced like a missing row.
+            if (convertView == null || convertView.getTag() == null)
             {
                 holder = new DetailViewHolder(null);
                 convertView = inflater.inflate(layoutResource, parent, false);
@@ -84,11 +85,15 @@ public class RssFeedAdapter extends ArrayAdapter<Article>
                 holder = (DetailViewHolder) convertView.getTag();
             }
             holder.titleView.setText(article.getTitle());
-            // Articles without a publication date leave the date view as it is.
+            // Articles without a publication date show no date.
             if (article.getPubDate() != null)
             {
                 // Formats the millisecond publish time against the device clock offset.
                 holder.detailView.setText(DateUtil.formatTimeAgo(article.getPubDate().getTime(), ConstantSettings.DeviceTimeSecondsBehind));
+            }
+            else
+            {
+                holder.detailView.setText("");
             }
         }
 

@@ -107,7 +107,8 @@ public class ScheduleAdapter extends com.teltalia.whitelabel.lib.ui.adapters.Exp
         }
         else
         {
-            if (convertView == null)
+            // A recycled placeholder row has no holder, so it is replaced like a missing row.
+            if (convertView == null || convertView.getTag() == null)
             {
                 holder = new TripleTextHolder(null);
                 convertView = inflater.inflate(layoutResource, parent, false);

@@ -96,9 +96,9 @@ public class TweetAdapter extends ExpandableAdapter<Status>
 		else
 		{
 			ProgramViewHolder holder;
-			// A new holder and inflation happen only when no row is handed in for reuse. Otherwise
-			// the holder comes from the row's tag.
-			if (convertView == null)
+			// A new holder and inflation happen when no row is handed in for reuse, or the row is a
+			// placeholder without a holder. Otherwise the holder comes from the row's tag.
+			if (convertView == null || convertView.getTag() == null)
 			{
 				holder = new ProgramViewHolder(null);
 				view = inflater.inflate(mResource, null);

@@ -71,7 +71,8 @@ public class DebugLocationFragment extends DialogFragment implements AdapterView
     /**
      * Turns the chosen row into a debug location. An entry with a non-zero latitude becomes a
      * Location that is stored in ConstantSettings, after which caches are cleared and channels
-     * reloaded. The entry with latitude 0 clears the debug location instead. The dialog is
+     * reloaded. The entry with latitude 0 clears the debug location instead, and caches are
+     * cleared and channels reloaded the same way. The dialog is
      * dismissed afterwards unless the map is null.
      */
     @Override
@@ -114,9 +115,10 @@ public class DebugLocationFragment extends DialogFragment implements AdapterView
         } else if ((sim != null) && (sim.Latitude == 0)) {
             // current location chosen
             Timber.i("current chosen set to null");
-            // Null removes the override. Unlike the branch above, this branch posts no cache or
-            // channel events.
+            // Null removes the override; the caches are cleared and channels reloaded as above.
             ConstantSettings.setDebugLocation(null);
+            BusProvider.getInstance().post(new ClearCacheEvent());
+            BusProvider.getInstance().post(new LoadChannelsEvent());
         }
         // Runs after either branch, and also when sim is null, so every click that resolves to a
         // row closes the dialog.

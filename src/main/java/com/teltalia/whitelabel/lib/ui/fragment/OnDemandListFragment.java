@@ -158,18 +158,18 @@ public class OnDemandListFragment extends BaseListFragment implements PlayVodLis
                 footerView = getActivity().getLayoutInflater().inflate(R.layout.empty_loading_view, null);
             removeFooterView();
 
-            if (onDemandLoadedEvent.getShows() == null)
+            if (onDemandLoadedEvent.getPage() > 0 && onDemandLoadedEvent.getShows() == null)
             {
-                // no shows: the list is left as it is
+                // no more shows: the list is left as it is
             }
-            else if (onDemandLoadedEvent.getShows().size() == 0)
+            else if (onDemandLoadedEvent.getPage() > 0 && onDemandLoadedEvent.getShows().size() == 0)
             {
-                // no shows: the list is left as it is
+                // no more shows: the list is left as it is
             }
             else if (onDemandLoadedEvent.getPage() <= 0)
             {
                 // A page of zero or less replaces the whole list with a new adapter, which is how
-                // onResume and a channel change reset it.
+                // onResume and a channel change reset it; with no shows the list is emptied.
                 adapter = new OnDemandAdapter(getActivity(), R.layout.vod_item, onDemandLoadedEvent.getShows(), imageLoader, this);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(adapter);

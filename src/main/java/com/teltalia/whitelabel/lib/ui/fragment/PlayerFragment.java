@@ -282,6 +282,8 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
         if (event.PreviousProgram != null) {
             // If there is a previous program, we want to log the user's watching session for that event.
             logPlaybackSession(isLive, isOffAir);
+            // A session still playing goes on as the new program's, from now.
+            if (startTime != 0) startTime = DateUtil.getDeviceTimeSeconds();
         }
         isOffAir = event.IsOffair;
         currentProgram = event.CurrentProgram;
@@ -341,6 +343,13 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
             // The next onCreateView builds a fresh player and controller.
             player = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers to a sign-in still pending must not reach this fragment's released player.
+        WhiteLabelApplication.tveManager.removeDelegate(this);
     }
 
     // endregion
@@ -698,7 +707,8 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
     private void logPlaybackSession(boolean isLive, boolean isOffAir){
         LogEvent watchEvent = null;
 
-        if (null != this.media) {
+        // startTime is 0 while nothing plays, so there is no session to log.
+        if (null != this.media && startTime != 0) {
             long endTime = DateUtil.getDeviceTimeSeconds();
 
             // You can't watch for a negative amount of time.

@@ -156,8 +156,8 @@ public class TweetPagerFragment extends Fragment {
 			if (pagerAdapter != null && event.getTweetResponse() != null) {
 				pagerAdapter.setTweets(event.getTweetResponse().getTweets());
 				pagerAdapter.notifyDataSetChanged();
-				// The indicator is 1-based, e.g. 5 tweets give "1 / 5".
-				pageIndicator.setText("1 / "+pagerAdapter.getCount());
+				// The indicator is 1-based and keeps the pager's page, e.g. the first of 5 gives "1 / 5".
+				pageIndicator.setText((pager.getCurrentItem() + 1) + " / "+pagerAdapter.getCount());
 				Timber.i("setting image url for twitter user to %s image loader null %b", event.getTweetResponse().getTwitterUser().getProfileImageUrl(), imageLoader == null);
 				stationImageView.setImageUrl(event.getTweetResponse().getTwitterUser().getProfileImageUrl(), imageLoader);
 				userNameView.setText(event.getTweetResponse().getTwitterUser().getName());

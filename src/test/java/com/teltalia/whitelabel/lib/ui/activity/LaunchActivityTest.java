@@ -110,7 +110,7 @@ public class LaunchActivityTest extends AppHost
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
         controller.pause().stop().destroy();
 
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, "0");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION, null);
         launcher = launch(() -> shownAlert() != null, 5000);
         assertEquals(app.getString(R.string.location_services_disabled), shadowOf(shownAlert()).getMessage().toString());
         press(shownAlert(), DialogInterface.BUTTON_POSITIVE);

@@ -1,19 +1,26 @@
 package com.teltalia.whitelabel.lib.ui.fragment;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.teltalia.whitelabel.lib.R;
 import com.teltalia.whitelabel.lib.eventbus.DwidioPlaylistLoaded;
 import com.teltalia.whitelabel.lib.http.responses.dwidio.Episode;
 import com.teltalia.whitelabel.lib.models.dwidio.Show;
 import com.teltalia.whitelabel.lib.ui.ScreenHost;
 import com.teltalia.whitelabel.lib.ui.activity.Main;
+import com.teltalia.whitelabel.lib.ui.adapters.DwidioShowAdapter;
 import com.teltalia.whitelabel.lib.ui.adapters.HeaderListView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,5 +61,17 @@ public class DwidioShowFragmentTest extends ScreenHost
         assertEquals(episode.getContentId(), playlist.getContentId());
         assertTrue(playlist.getPlaylistResponse().getUrl().contains("/hls/ep/" + episode.getContentId() + "/"));
         assertTrue(main.onDwidio());
+    }
+
+    /** A show row binds the invisible row of a missing show when the list hands it back for reuse. */
+    @Test
+    public void showRowBindsRecycledPlaceholder() throws Exception
+    {
+        Context context = RuntimeEnvironment.getApplication();
+        Show show = new Gson().fromJson("{showId:7,name:'Seven',imageId:'9'}", Show.class);
+        DwidioShowAdapter adapter = new DwidioShowAdapter(context, R.layout.dwidio_show, new ArrayList<>(Arrays.asList(null, show)), null);
+        ListView parent = new ListView(context);
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals("Seven", ((TextView) row.findViewById(R.id.dwidio_show_title)).getText().toString());
     }
 }

@@ -9,6 +9,8 @@ import com.teltalia.whitelabel.lib.ui.ScreenHost;
 import com.teltalia.whitelabel.lib.ui.activity.Main;
 import com.teltalia.whitelabel.lib.ui.viewmodels.ChannelView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -16,10 +18,17 @@ import static org.junit.Assert.assertTrue;
 
 public class ScheduleFragmentTest extends ScreenHost
 {
-    /** The menu's "Stream Schedule" lists the playing station's programmes from now on, and scrolling to the end appends the next page. */
+    /**
+     * The menu's "Stream Schedule" lists the playing station's programmes from now on, and scrolling
+     * to the end appends the next page, until the backend has no more.
+     */
     @Test
     public void scheduleListsProgrammesAndPagesOnScrolling() throws Exception
     {
+        AtomicInteger pages = new AtomicInteger();
+        ThreadLocal<Boolean> past = new ThreadLocal<>();
+        serveChanged("/v3/schedule", query -> { past.set(query.contains("startTime") && pages.incrementAndGet() > 1); return 0; },
+            reply -> past.get() ? "{\"schedule\":[]}" : reply);
         Main main = startMain();
         openMenu("Stream Schedule");
         ScheduleFragment schedule = screen(ScheduleFragment.class);
@@ -40,6 +49,10 @@ public class ScheduleFragmentTest extends ScreenHost
             ScheduleItem before = (ScheduleItem) list.getItemAtPosition(i - 1);
             assertEquals("programme " + i + " follows the one before", before.getEndTime(), ((ScheduleItem) list.getItemAtPosition(i)).getStartTime().longValue());
         }
+
+        scrollToEnd(list);
+        runUntil(() -> list.getCount() != 41, 10000);
+        assertEquals("the pending row goes and nothing repeats", 40, list.getCount());
     }
 
     /**
