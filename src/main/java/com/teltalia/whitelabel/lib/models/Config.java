@@ -44,12 +44,8 @@ public class Config {
     @SerializedName("LegalUrl")
     private String legalUrl;
 
-    /**
-     * Filled from the "TwitterName" key. getIOSAdUnitId and setIOSAdUnitId read and write this
-     * same field.
-     */
     @Expose
-    @SerializedName("TwitterName")
+    @SerializedName("IOSAdUnitId")
     private String iOSAdUnitId;
 
     @Expose
