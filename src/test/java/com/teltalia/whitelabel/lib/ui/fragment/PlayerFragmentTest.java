@@ -159,6 +159,7 @@ public class PlayerFragmentTest extends AppHost
         Activity main = launchPlaying();
         // The menu opens the list of shows; a tap on a show opens it, with its play button.
         ListView menu = main.findViewById(R.id.main_list);
+        runUntil(() -> visibleText(menu).contains("Previously Aired"), 10000);
         int item = 0;
         while (!visibleText(menu.getChildAt(item)).startsWith("Previously Aired"))
         {
