@@ -51,7 +51,10 @@ public class DwidioServiceTest extends BusHost
         logging.adCompleted(1030);
         logging.adRequested(1, "second", 1);
         logging.adStarted(1, "second", 1);
-        runUntil(() -> server.dwidioLogs.size() >= 6, 20000);
+        // The second ad fails after its start; the third break still logs itself.
+        logging.adRequested(2, "third", 2);
+        logging.adStarted(2, "third", 2);
+        runUntil(() -> server.dwidioLogs.size() >= 8, 20000);
         List<String> started = new ArrayList<>();
         for (JsonObject event : server.dwidioLogs)
         {
@@ -61,7 +64,7 @@ public class DwidioServiceTest extends BusHost
                 started.add(payload.get("adKey").getAsString() + " " + payload.get("adBreakId").getAsInt());
             }
         }
-        assertEquals(List.of("first 0", "second 1"), started.stream().sorted().collect(Collectors.toList()));
+        assertEquals(List.of("first 0", "second 1", "third 2"), started.stream().sorted().collect(Collectors.toList()));
 
         // The break's offset on the schedule is its time, not its index.
         DwidioPlaylistResponse playlist = new Gson().fromJson("{\"ads\":[{\"index\":1,\"timeOffset\":300000,"

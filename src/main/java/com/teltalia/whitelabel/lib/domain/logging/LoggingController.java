@@ -69,6 +69,8 @@ public class LoggingController {
      * pairs.
      */
     public void adRequested(final int adBreakId, final String adKey, final int adBreakIndex) {
+        // Each requested ad builds its own payload, also after an ad that did not complete.
+        adPayload = null;
         AdLog adLog = buildAdLog(adBreakId, adKey, adBreakIndex, 1008, PlaybackState.PlayingAd);
         addAdLog(adLog);
     }
@@ -168,7 +170,8 @@ public class LoggingController {
 
     /**
      * This has a side effect: it sets the playback state. The ad payload is created by an ad's
-     * first event and kept until that ad completes, so its events share one break id, key and index.
+     * first event and kept until that ad completes or the next ad is requested, so its events share
+     * one break id, key and index.
      */
     private AdLog buildAdLog(final int adBreakId, final String adKey, final int adBreakIndex, final int adEventType, final PlaybackState playingAd) {
         playbackState = playingAd;
