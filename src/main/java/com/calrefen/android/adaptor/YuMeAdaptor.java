@@ -75,9 +75,6 @@ public class YuMeAdaptor  implements YuMePluginAdapterInterface,YuMeAdapterHandl
 	public void YuMeAdapterHandler_Init(YuMeAdapterConfig config,
                                         YuMeSDKAdapterInterface adapter) throws YuMeAdapterHandlerException {
 
-		// The plugin calls back through this instance's YuMePluginAdapterInterface methods.
-		YuMeAdaptor inst = YuMeAdaptor.this;
-
 		// For any other slot type, Init does nothing: no plugin is created and no exception is
 		// thrown.
 		if(config.eAdSlotType==YuMeAdSlotType.ROLL)
@@ -94,7 +91,7 @@ public class YuMeAdaptor  implements YuMePluginAdapterInterface,YuMeAdapterHandl
 			this.adSlotType = YuMeAdSlotType.ROLL;
 
 			try {
-				pluginInterface.YuMePlugin_Init(config,inst);
+				pluginInterface.YuMePlugin_Init(config,this);
 			} catch (YuMePluginException e) {
 				// Only the message is kept. The plugin exception's type, cause and stack trace do
 				// not reach the caller.
@@ -118,7 +115,7 @@ public class YuMeAdaptor  implements YuMePluginAdapterInterface,YuMeAdapterHandl
 			this.activity = config.bannerView.activity;
 
 			try {
-				pluginInterface.YuMePlugin_BannerInit(config.bannerView,config.bannerParams.bvUniqueId, inst);
+				pluginInterface.YuMePlugin_BannerInit(config.bannerView,config.bannerParams.bvUniqueId, this);
 			} catch (YuMePluginException e) {
 				throw new YuMeAdapterHandlerException(e.getMessage());
 			}
