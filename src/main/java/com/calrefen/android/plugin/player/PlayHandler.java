@@ -60,12 +60,7 @@ public class PlayHandler
 	{
 		DebugLogger.a();
 
-		this.adInfo = null;
-
 		startEnabled = true;
-
-		this.playController = null;
-		this.container = null;
 
 		this.mTimelineEventCounter = 0;
 		this.mFiredAbsoluteEvents = null;
