@@ -662,8 +662,6 @@ public class PlayHandler
 
 	public int getAdViewViewablePercentage()
 	{
-		int viewablePercent = -1;
-
 		int[] viewLocation = new int[2];
 		container.getLocationInWindow(viewLocation);
 
@@ -678,7 +676,7 @@ public class PlayHandler
 		int baseAssetWidth = baseAssetDisplayWidth;
 		int baseAssetHeight = baseAssetDisplayHeight;
 
-		viewablePercent = calculateAdViewViewablePercentage(
+		return calculateAdViewViewablePercentage(
 		    controlBarX,
 		    controlBarY,
 		    controlBarWidth,
@@ -687,8 +685,6 @@ public class PlayHandler
 		    baseAssetY,
 		    baseAssetWidth,
 		    baseAssetHeight);
-
-		return viewablePercent;
 	}
 
 	/**
