@@ -112,18 +112,18 @@ public class HlsRendererBuilder implements ManifestFetcher.ManifestCallback<HlsP
                 MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT, 5000,
                 mainHandler, this.player, 50);
         TrackRenderer audioRenderer = new MediaCodecAudioTrackRenderer(sampleSource);
-        TrackRenderer textRenderer = new MetadataTrackRenderer<>(
+        TrackRenderer metadataRenderer = new MetadataTrackRenderer<>(
                 sampleSource, new Id3Parser(), this.player, mainHandler.getLooper());
 
-        TrackRenderer clsRenderer = new Eia608TrackRenderer(sampleSource, this.player, mainHandler.getLooper());
+        TrackRenderer captionRenderer = new Eia608TrackRenderer(sampleSource, this.player, mainHandler.getLooper());
 
         // All four renderers share one sample source. Slots are not filled in declaration order: 2
         // holds EIA-608 captions and 3 holds ID3 metadata.
         TrackRenderer[] renderers = new TrackRenderer[4];
         renderers[0] = videoRenderer;
         renderers[1] = audioRenderer;
-        renderers[3] = textRenderer;
-        renderers[2] = clsRenderer;
+        renderers[3] = metadataRenderer;
+        renderers[2] = captionRenderer;
         rendererCallback.onRenderers(null, null, renderers, bandwidthMeter);
     }
 
