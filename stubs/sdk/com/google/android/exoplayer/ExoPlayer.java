@@ -16,6 +16,10 @@ public final class ExoPlayer
     public static final int STATE_ENDED = 5;
     /** A duration not known, as for live media. */
     public static final long UNKNOWN_TIME = -1;
+    /** A track index that turns a renderer off. */
+    public static final int TRACK_DISABLED = -1;
+    /** The track index a renderer plays unless told otherwise. */
+    public static final int TRACK_DEFAULT = 0;
 
     public interface Listener
     {

@@ -195,18 +195,17 @@ public class PlayBakVideoPlayer implements SurfaceHolder.Callback,
 
     public void moveToBackground() {
         // runOnUiThread runs the task immediately on the UI thread, otherwise it queues it. Slot 0
-        // is video in the HLS renderer array, and -1 equals ExoPlayer.TRACK_DISABLED.
+        // is video in the HLS renderer array.
         getActivity().runOnUiThread(new MoveToBackgroundTask(this));
         if(player != null){
-            player.selectTrack(0, -1);
+            player.selectTrack(0, ExoPlayer.TRACK_DISABLED);
         }
     }
 
     public void moveToForeground() {
         getActivity().runOnUiThread(new MoveToForegroundTask(this));
         if(player != null) {
-            // 0 equals ExoPlayer.TRACK_DEFAULT.
-            player.selectTrack(0, 0);
+            player.selectTrack(0, ExoPlayer.TRACK_DEFAULT);
         }
     }
 
