@@ -170,14 +170,14 @@ public class ConstantSettings {
             return "";
         }
         // Assumes the hashtag list holds strings. Any other element type fails the cast.
-        return (String) sn.getHashTags().get(0);
+        return sn.getHashTags().get(0);
     }
 
     public static SocialNetwork getTwitterInfo() {
         if (socialNetworks != null && socialNetworks.size() > 0) {
             for (SocialNetwork sn : socialNetworks) {
                 // The first network with both ids equal to 2 is returned.
-                if (sn.getSocialNetworkId() == 2 && sn.getSocialNetworkUsageId() == 2) {
+                if (sn.getSocialNetworkId() == SocialNetwork.TWITTER_ID && sn.getSocialNetworkUsageId() == SocialNetwork.TWITTER_USAGE_ID) {
                     return sn;
                 }
             }

@@ -20,8 +20,8 @@ public class SocialNetwork
     /**
      * Values compared with socialNetworkId and socialNetworkUsageId. Both are 2.
      */
-    public static final int TWITER_ID = 2;
-    public static final int TWITER_USAGE_ID = 2;
+    public static final int TWITTER_ID = 2;
+    public static final int TWITTER_USAGE_ID = 2;
 
     public int getSocialNetworkId()
     {
