@@ -2,6 +2,7 @@ package com.teltalia.whitelabel.lib.domain.logging;
 
 import com.google.gson.Gson;
 import com.teltalia.whitelabel.lib.eventbus.BusProvider;
+import com.teltalia.whitelabel.lib.models.BaseLogEvent;
 import com.teltalia.whitelabel.lib.models.dwidio.AdLog;
 import com.teltalia.whitelabel.lib.models.dwidio.AdLogEventList;
 import com.teltalia.whitelabel.lib.models.dwidio.AdPayload;
@@ -58,7 +59,7 @@ public class LoggingController {
         playbackState = PlaybackState.ContentViewCreated;
 
         Timber.i("posting content start with content id %d and contentview id %s", contentId, contentViewId);
-        DwidioLogEvent logEvent = new DwidioLogEvent(UUID.randomUUID(), time, viewPayload, Integer.valueOf(1003));
+        DwidioLogEvent logEvent = new DwidioLogEvent(UUID.randomUUID(), time, viewPayload, BaseLogEvent.EVENT_TYPE_DWIDIO_VIEW_START);
         Timber.i("content start the json of the view event %s", new Gson().toJson(logEvent));
 
         BusProvider.getInstance().post(logEvent);
@@ -71,7 +72,7 @@ public class LoggingController {
     public void adRequested(final int adBreakId, final String adKey, final int adBreakIndex) {
         // Each requested ad builds its own payload, also after an ad that did not complete.
         adPayload = null;
-        AdLog adLog = buildAdLog(adBreakId, adKey, adBreakIndex, 1008, PlaybackState.PlayingAd);
+        AdLog adLog = buildAdLog(adBreakId, adKey, adBreakIndex, BaseLogEvent.EVENT_TYPE_DWIDIO_AD_REQUEST, PlaybackState.PlayingAd);
         addAdLog(adLog);
     }
 
@@ -96,7 +97,7 @@ public class LoggingController {
     }
 
     public void adStarted(final int adBreakId, final String adKey, final int adBreakIndex) {
-        AdLog adLog = buildAdLog(adBreakId, adKey, adBreakIndex, 1007, PlaybackState.PlayingAd);
+        AdLog adLog = buildAdLog(adBreakId, adKey, adBreakIndex, BaseLogEvent.EVENT_TYPE_DWIDIO_AD_START, PlaybackState.PlayingAd);
         addAdLog(adLog);
 
     }
@@ -134,12 +135,12 @@ public class LoggingController {
         }
         viewPayload.setPlaybackEnd(time);
         viewPayload.setPlaybackDuration(playbackDuration);
-        DwidioLogEvent logEvent = new DwidioLogEvent(UUID.randomUUID(), time, viewPayload, Integer.valueOf(1000));
+        DwidioLogEvent logEvent = new DwidioLogEvent(UUID.randomUUID(), time, viewPayload, BaseLogEvent.EVENT_TYPE_DWIDIO_VIEW);
         Gson gson = new Gson();
         String json = gson.toJson(logEvent);
         Timber.i("done view event the json of the event %s", json);
-        DwidioLogEvent logEvent2 = gson.fromJson(json, DwidioLogEvent.class);
-        Timber.i("logevent after converting from json %s", logEvent2.toString());
+        DwidioLogEvent parsedEvent = gson.fromJson(json, DwidioLogEvent.class);
+        Timber.i("logevent after converting from json %s", parsedEvent.toString());
 
         // reset all the logging values so next log start is it's own session
         playbackState = PlaybackState.Done;
@@ -163,7 +164,7 @@ public class LoggingController {
             Timber.e("The ad payload is null when calling ad completed!");
         } else {
             Timber.i("adCompleted: calling logadevent with adbreakid %d, adkey %s, adSlotId %d", adPayload.getAdBreakId(), adPayload.getAdKey(), adPayload.getAdSlotId());
-            AdLog adCompleteLog = new AdLog(time, adPayload, Integer.valueOf(1001));
+            AdLog adCompleteLog = new AdLog(time, adPayload, BaseLogEvent.EVENT_TYPE_DWIDIO_AD_VIEW);
             BusProvider.getInstance().post(adCompleteLog);
         }
     }
@@ -173,14 +174,14 @@ public class LoggingController {
      * first event and kept until that ad completes or the next ad is requested, so its events share
      * one break id, key and index.
      */
-    private AdLog buildAdLog(final int adBreakId, final String adKey, final int adBreakIndex, final int adEventType, final PlaybackState playingAd) {
-        playbackState = playingAd;
+    private AdLog buildAdLog(final int adBreakId, final String adKey, final int adBreakIndex, final int adEventType, final PlaybackState state) {
+        playbackState = state;
         ensureViewPayload();
         // reuse the existing ad payload if there is one
         if (adPayload == null) {
             adPayload = new AdPayload(contentViewId, adBreakId, adKey, adBreakIndex, viewPayload.getPlaybackStart());
         }
-        AdLog adLog = new AdLog(viewPayload.getPlaybackStart(), adPayload, Integer.valueOf(adEventType));
+        AdLog adLog = new AdLog(viewPayload.getPlaybackStart(), adPayload, adEventType);
         Timber.i("posting ad event type %d with adBreakId %d and adKey %s and adSlotId %d contentviewid %s", adEventType, adBreakId, adKey, adBreakIndex, contentViewId);
         Timber.i("ad event json %s", new Gson().toJson(adLog));
         return adLog;
