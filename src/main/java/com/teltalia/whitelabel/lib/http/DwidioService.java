@@ -104,7 +104,7 @@ public class DwidioService
     public void onShowsRequest(DwidioShowRequest event)
     {
         // Only null counts as a miss; an empty cached list is a hit and is answered with total 0.
-        ArrayList<Show> shows = DwidioService.getObjectCache(this).getShows(event.getParentStationId());
+        ArrayList<Show> shows = objectCache.getShows(event.getParentStationId());
         if (shows == null)
         {
             Timber.i("dwidio: requested nothing in cache get from network");
@@ -135,7 +135,7 @@ public class DwidioService
 
             // Cache hits are reported as status true and code 200, so subscribers handle them like
             // a successful fetch.
-            BusProvider.getInstance().post(new DwidioShowsLoaded(showsResponse, true, 200));
+            BusProvider.getInstance().post(new DwidioShowsLoaded(showsResponse, true, RestServices.RESPONSE_CODE_SUCCESS));
         }
     }
 
@@ -183,7 +183,7 @@ public class DwidioService
     @Subscribe
     public void onEpisodesRequest(final DwidioSeasonRequest event)
     {
-        SeasonsResponse cachedResponse = DwidioService.getObjectCache(this).getSeasons(event.getShowId());
+        SeasonsResponse cachedResponse = objectCache.getSeasons(event.getShowId());
         if (cachedResponse == null)
         {
             Timber.i("calling shows dwidio service with parentstationid %d", event.getShowId());
@@ -205,22 +205,8 @@ public class DwidioService
         {
             Timber.i("episodes for showid %d found in cache", event.getShowId());
 
-            BusProvider.getInstance().post(new SeasonsLoaded(cachedResponse, true, 200));
+            BusProvider.getInstance().post(new SeasonsLoaded(cachedResponse, true, RestServices.RESPONSE_CODE_SUCCESS));
         }
-    }
-
-    /**
-     * Static accessors for the injected cache and persister; the handlers reach them through
-     * these.
-     */
-    public static ObjectCache getObjectCache(DwidioService service)
-    {
-        return service.objectCache;
-    }
-
-    public static DwidioLogPersister getLogPersister(DwidioService service)
-    {
-        return service.logPersister;
     }
 
     /**
@@ -229,7 +215,7 @@ public class DwidioService
     private void logAdEvents(List<AdLog> events)
     {
         //We make sure to append any persisted events
-        AdLogEventList persistedEvents = getLogPersister(this).getSavedAdLogs();
+        AdLogEventList persistedEvents = logPersister.getSavedAdLogs();
         // New events go after the saved ones, so one request sends both, saved events first.
         persistedEvents.getEvents().addAll(events);
         // The callback ignores the result, and nothing here removes the saved logs after sending.
@@ -251,7 +237,7 @@ public class DwidioService
     private void logViewEvent(DwidioLogEvent event)
     {
         //We make sure to append any persisted events
-        DwidioLogList persistedEvents = getLogPersister(this).getSavedLogs();
+        DwidioLogList persistedEvents = logPersister.getSavedLogs();
         // Same order as ad logging: saved view logs first, then this event, all in one request.
         persistedEvents.addEvent(event);
         String json = gson.toJson(persistedEvents);
