@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.squareup.otto.Subscribe;
 import com.teltalia.whitelabel.lib.application.WhiteLabelApplication;
+import com.teltalia.whitelabel.lib.domain.ConstantSettings;
 import com.teltalia.whitelabel.lib.domain.Environment;
 import com.teltalia.whitelabel.lib.domain.ObjectCache;
 import com.teltalia.whitelabel.lib.domain.logging.LogPersister;
@@ -191,7 +192,7 @@ public class RestServices
 			int stationId = event.getStationId();			
 			Timber.i("channelli: RestServices: onloadschedule nothing in cache attempting to get schedule stationid %d ", stationId);
 			// A cache miss always requests the first 20 items for the station.
-			jsonService.requestServiceResult(String.format("/v3/schedule?stationId=%d&count=%d&stationToken=%s", event.getStationId(), 20, event.getChannelToken()),
+			jsonService.requestServiceResult(String.format("/v3/schedule?stationId=%d&count=%d&stationToken=%s", event.getStationId(), ConstantSettings.SCHEDULE_PAGE_SIZE, event.getChannelToken()),
 					ScheduleResponse.class, new ScheduleCallback(this, stationId));
 		}
 		else

@@ -50,7 +50,7 @@ public class OptOutWebView extends WebView implements RedirectInterceptorWebView
 
         // A redirect matching "nielsen" triggers onRedirectMatch, and the view is hidden once it
         // matches.
-        RedirectInterceptorWebViewClient client = new RedirectInterceptorWebViewClient("nielsen", 3, this);
+        RedirectInterceptorWebViewClient client = new RedirectInterceptorWebViewClient("nielsen", RedirectInterceptorWebViewClient.MATCH_STARTS_WITH, this);
         client.setHideWebViewOnMatch(true);
         setWebViewClient(client);
     }
