@@ -26,13 +26,13 @@ public class NielsenSdkImpl implements ObservableMetadataListener$MetadataCallba
     private boolean debugMode = false;
     private AppSdk sdk;
 
-    // The converged flag becomes debug mode, which switches buildConfig to test credentials.
-    public NielsenSdkImpl(Context context, boolean converged)
+    // Debug mode switches buildConfig to test credentials.
+    public NielsenSdkImpl(Context context, boolean debugMode)
     {
         // Registering with the singleton event bus.
         BusProvider.getInstance().register(this);
         this.context = context;
-        debugMode = converged;
+        this.debugMode = debugMode;
     }
 
     /**
