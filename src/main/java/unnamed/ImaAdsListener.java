@@ -21,7 +21,7 @@ public class ImaAdsListener implements AdErrorEvent.AdErrorListener, AdEvent.AdE
     public void onAdError(AdErrorEvent event) {
         Log.d(ImaPlayer.getLogTag(), event.getError().getMessage());
         // An ad error is reported as completion of the current ad, the same as a click or skip.
-        ImaPlayer.getAdCompletionListener(player).adCompleted(ImaPlayer.getCurrentAd(player));
+        ImaPlayer.getAdScheduler(player).adCompleted(ImaPlayer.getCurrentAd(player));
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ImaAdsListener implements AdErrorEvent.AdErrorListener, AdEvent.AdE
                 break;
             case CLICKED:
             case SKIPPED:
-                ImaPlayer.getAdCompletionListener(player).adCompleted(ImaPlayer.getCurrentAd(player));
+                ImaPlayer.getAdScheduler(player).adCompleted(ImaPlayer.getCurrentAd(player));
                 break;
             // All other ad event types are ignored.
             default:

@@ -16,6 +16,6 @@ public class ImaProgressProvider implements AdScheduler.ProgressProvider {
 
     @Override
     public long getContentProgress() {
-        return ImaPlayer.getContentPlayer(player).getCurrentPosition();
+        return ImaPlayer.getVideoPlayer(player).getCurrentPosition();
     }
 }

@@ -222,10 +222,6 @@ public class ImaPlayer
         return p.adsLoader;
     }
 
-    public static AdScheduler<Ad> getAdCompletionListener(ImaPlayer p) {
-        return p.adScheduler;
-    }
-
     public static AdScheduler<Ad> getAdScheduler(ImaPlayer p) {
         return p.adScheduler;
     }
@@ -260,10 +256,6 @@ public class ImaPlayer
 
     public static ContentListener getContentListener(ImaPlayer p) {
         return p.contentListener;
-    }
-
-    public static PlayBakVideoPlayer getContentPlayer(ImaPlayer p) {
-        return p.videoPlayer;
     }
 
     public static PlayBakVideoPlayer getVideoPlayer(ImaPlayer p) {
