@@ -35,13 +35,13 @@ public class PreferenceDwidioPersister implements DwidioLogPersister {
         return list;
     }
 
-    private <T> T readPreference(final String preferenceKey, final Class<T> adLogEventListClass) {
+    private <T> T readPreference(final String preferenceKey, final Class<T> listClass) {
         T list = null;
-        String listString = getPreferenceKey(preferenceKey);
+        String listString = getPreferenceValue(preferenceKey);
         // An empty string counts as nothing saved. Clearing writes "", so a cleared store reads
         // the same as a new one.
         if (!TextUtils.isEmpty(listString)) {
-            list = parseJson(listString, adLogEventListClass);
+            list = parseJson(listString, listClass);
         }
         return list;
     }
@@ -88,16 +88,16 @@ public class PreferenceDwidioPersister implements DwidioLogPersister {
     }
 
     /**
-     * The value argument is both the file name and the key. apply() writes asynchronously.
+     * The key argument is both the file name and the key. apply() writes asynchronously.
      */
-    protected void setLogKey(final String value, final String json) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(value, Context.MODE_PRIVATE).edit();
-        editor.putString(value, json);
+    protected void setLogKey(final String key, final String json) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(key, Context.MODE_PRIVATE).edit();
+        editor.putString(key, json);
         editor.apply();
     }
 
-    protected String getPreferenceKey(final String value) {
-        SharedPreferences datasource = context.getSharedPreferences(value, Context.MODE_PRIVATE);
-        return datasource.getString(value, "");
+    protected String getPreferenceValue(final String key) {
+        SharedPreferences datasource = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+        return datasource.getString(key, "");
     }
 }
