@@ -48,9 +48,9 @@ public class DefaultImageLoader extends ImageLoader
 
         // 15 * 1024 * 1024 = 15,728,640 bytes of disk cache.
         DiskCache diskBasedCache = new DiskCache(photoCache, 15 * 1024 * 1024);
-        RequestQueue mRequestQueue = new RequestQueue(diskBasedCache, network);
+        RequestQueue requestQueue = new RequestQueue(diskBasedCache, network);
         // A Volley queue sends no requests until started.
-        mRequestQueue.start();
-        return mRequestQueue;
+        requestQueue.start();
+        return requestQueue;
     }
 }

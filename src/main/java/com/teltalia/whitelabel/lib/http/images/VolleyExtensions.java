@@ -34,11 +34,11 @@ public class VolleyExtensions
         entry.etag = eTag;
         long oneHour = 1000 * 60 * 60;
         // oneHour * 24 * 21 = 1,814,400,000 ms, which is 21 days, used as the hard TTL.
-        long oneWeek = oneHour * 24 * 21;
+        long threeWeeks = oneHour * 24 * 21;
         // A soft TTL in the past makes Volley refresh the entry on each request, while ttl keeps
         // it usable.
         entry.softTtl = now - 1875767296L;
-        entry.ttl = now + oneWeek;
+        entry.ttl = now + threeWeeks;
         entry.serverDate = serverDate;
         entry.responseHeaders = headers;
         return entry;
