@@ -50,8 +50,7 @@ public class ActualDeviceProvider implements DeviceDataProvider {
 
         // Without a location, latitude and longitude are 0, accuracy is 5 and age is 30 seconds.
         // Any device type other than PHONE_TYPE is reported as ANDROID_TABLET.
-        final DeviceData deviceData =
-                new DeviceDataBuilder().
+        return new DeviceDataBuilder().
                         setDeviceName(android.os.Build.MODEL).
                         setDeviceId(getAndroidId()).
                         setWifi(hasWifi()).
@@ -64,8 +63,6 @@ public class ActualDeviceProvider implements DeviceDataProvider {
                         setPlatformId(ConstantSettings.getDeviceType() == ConstantSettings.PHONE_TYPE ? ANDROID_PHONE : ANDROID_TABLET).
                         setAppVersion(Tools.getAppVersion()).
                         setOsVersion(android.os.Build.VERSION.SDK_INT).createDeviceData();
-
-        return deviceData;
     }
 
     private String getAndroidId() {

@@ -100,16 +100,16 @@ public class ChannelCheck {
      *
      * @param restServices - rest services obgect
      * @param cache        - cache that has all the application objects
-     * @param g            - the serializer / deserializer
+     * @param gson         - the serializer / deserializer
      */
     @Inject
-    public ChannelCheck(RestServices restServices, ObjectCache cache, Gson g) {
+    public ChannelCheck(RestServices restServices, ObjectCache cache, Gson gson) {
         objectCache = cache;
         Timber.i("channelcheck constructor: scheduling the channel check every %d minutes", 15);
         this.restServices = restServices;
         // Subscribes this instance to application, channel and config events on the bus.
         BusProvider.getInstance().register(this);
-        gson = g;
+        this.gson = gson;
         // The first run comes 15 minutes after construction, then every 15 minutes. This class
         // does not fetch channels at startup.
         scheduler.scheduleAtFixedRate(new ChannelCheckRunnable(this),

@@ -12,10 +12,10 @@ public class ConfigLoadedEvent extends ServiceEvent
     private final ConfigResponse result;
     public final boolean RestartActivity;
 
-    public ConfigLoadedEvent(ConfigResponse result, boolean status, int responseCode, boolean restartActivty)
+    public ConfigLoadedEvent(ConfigResponse result, boolean status, int responseCode, boolean restartActivity)
     {
         super(status, responseCode);
-        RestartActivity = restartActivty;
+        RestartActivity = restartActivity;
         this.result = result;
     }
 
