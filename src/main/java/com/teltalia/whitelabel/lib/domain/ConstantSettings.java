@@ -113,8 +113,8 @@ public class ConstantSettings {
         return phone;
     }
 
-    public static void setImages(List<WhiteLabelImage> i) {
-        images = i;
+    public static void setImages(List<WhiteLabelImage> imageList) {
+        images = imageList;
     }
 
     public static List<WhiteLabelImage> getImages() {
@@ -127,16 +127,16 @@ public class ConstantSettings {
 
     public static List<RSSFeed> getRss() { return rssFeeds; }
 
-    public static WhiteLabelImage getImage(WhiteLabelImage.ImageType t) {
+    public static WhiteLabelImage getImage(WhiteLabelImage.ImageType type) {
         // Returns null when there are no images or no match. Otherwise it returns the first
         // matching entry.
         if (images == null) {
             return null;
         }
-        for(WhiteLabelImage e : images) {
-            // Entries with a null type are skipped, and a null t never matches.
-            if (e.getImageType() != null &&  e.getImageType().equals(t)) {
-                return e;
+        for(WhiteLabelImage image : images) {
+            // Entries with a null type are skipped, and a null type never matches.
+            if (image.getImageType() != null &&  image.getImageType().equals(type)) {
+                return image;
             }
         }
 
@@ -147,15 +147,15 @@ public class ConstantSettings {
         return smallTablet;
     }
 
-    public static void setSmallTablet(boolean tablet) {
-        ConstantSettings.smallTablet = tablet;
+    public static void setSmallTablet(boolean smallTablet) {
+        ConstantSettings.smallTablet = smallTablet;
     }
 
     private static List<SocialNetwork> socialNetworks;
 
 
-    public static void setSocialNetworks(List<SocialNetwork> i) {
-        socialNetworks = i;
+    public static void setSocialNetworks(List<SocialNetwork> networks) {
+        socialNetworks = networks;
     }
 
     public static List<SocialNetwork> getSocialNetworks() {
