@@ -111,7 +111,7 @@ public class ImaPlayer
         startContent();
         if (adScheduler != null) {
             adScheduler.setAdEventListener(new ImaAdEventListener(this));
-            adScheduler.setProgressListener(new ImaProgressProvider(this));
+            adScheduler.setProgressProvider(new ImaProgressProvider(this));
             adScheduler.start();
         }
     }

@@ -75,7 +75,7 @@ public interface AdScheduler<T>
      *
      * @param progressProvider The provider to set.
      */
-    void setProgressListener(ProgressProvider progressProvider);
+    void setProgressProvider(ProgressProvider progressProvider);
 
     /**
      * Notification that the ad is completed.

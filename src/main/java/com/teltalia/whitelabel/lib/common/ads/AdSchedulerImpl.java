@@ -65,7 +65,7 @@ public class AdSchedulerImpl implements AdScheduler<Ad>
     }
 
     @Override
-    public void setProgressListener(ProgressProvider progressProvider)
+    public void setProgressProvider(ProgressProvider progressProvider)
     {
         this.progressProvider = progressProvider;
     }
