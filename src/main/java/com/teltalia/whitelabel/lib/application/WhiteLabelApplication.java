@@ -76,10 +76,10 @@ public class WhiteLabelApplication extends Application
         PACKAGE_NAME = appContext.getPackageName();
 
         // Returns an Object. A null value, meaning no such key, selects the release branch below.
-        Object logAllString = Environment.getBuildConfigValue(this, LOGALL);
+        Object logAllValue = Environment.getBuildConfigValue(this, LOGALL);
 
         // The null check must come before the Boolean cast, or unboxing a null value would throw.
-        if (null != logAllString && (Boolean) logAllString)
+        if (null != logAllValue && (Boolean) logAllValue)
         {
             Timber.plant(new Timber.DebugTree());
             LogAllDebug = true;
@@ -92,7 +92,7 @@ public class WhiteLabelApplication extends Application
             Mint.addExtraData("AppName", getResources().getString(R.string.app_name));
         }
 
-        Timber.e("The value of LOGALL %b", logAllString);
+        Timber.e("The value of LOGALL %b", logAllValue);
 
         // The graph must exist before inject, which fills appStartup from AppModule.
         objectGraph = ObjectGraph.create(getModules().toArray());
