@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
 import com.teltalia.whitelabel.lib.application.WhiteLabelApplication;
@@ -14,8 +15,6 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import timber.log.Timber;
-
-import unnamed.DiskCache;
 
 @Singleton
 public class DefaultImageLoader extends ImageLoader
@@ -47,7 +46,7 @@ public class DefaultImageLoader extends ImageLoader
         BasicNetwork network = new BasicNetwork(urlStack);
 
         // 15 * 1024 * 1024 = 15,728,640 bytes of disk cache.
-        DiskCache diskBasedCache = new DiskCache(photoCache, 15 * 1024 * 1024);
+        DiskBasedCache diskBasedCache = new DiskBasedCache(photoCache, 15 * 1024 * 1024);
         RequestQueue requestQueue = new RequestQueue(diskBasedCache, network);
         // A Volley queue sends no requests until started.
         requestQueue.start();
