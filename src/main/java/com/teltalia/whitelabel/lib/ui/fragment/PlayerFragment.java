@@ -32,6 +32,7 @@ import com.teltalia.whitelabel.lib.eventbus.MvpdLogoutFinished;
 import com.teltalia.whitelabel.lib.eventbus.ProgramChangedEvent;
 import com.teltalia.whitelabel.lib.eventbus.StreamsLoadedEvent;
 import com.teltalia.whitelabel.lib.http.images.DefaultImageLoader;
+import com.teltalia.whitelabel.lib.models.BaseLogEvent;
 import com.teltalia.whitelabel.lib.models.Channel;
 import com.teltalia.whitelabel.lib.models.LogEvent;
 import com.teltalia.whitelabel.lib.models.Mvpd;
@@ -318,7 +319,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
                 player.pause();
                 // Logs the watched time before resetPlaybackTimers clears startTime and
                 // pausedDuration.
-                logPlayerEvent(1000);
+                logPlayerEvent(BaseLogEvent.EVENT_TYPE_DWIDIO_VIEW);
                 contentPaused = false;
             }
             if (!isDwidioPlayback) {
@@ -356,7 +357,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
 
     // region Utility Methods
 
-    private int getParentStationId2() {
+    private int getParentStationId() {
         FragmentActivity activity = getActivity( );
 
         // Returns 0 when detached. The host activity must be Main, otherwise the cast throws
@@ -490,14 +491,14 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
     public void onAdRequested(Ad ad, AdPlaylist.AdBreak<Ad> adBreak) {
         // Ad logging covers Dwidio playback only and needs a non-null ad for its extras.
         if (ad != null && isDwidioPlayback) {
-            logPlayerEvent(1008, ad);
+            logPlayerEvent(BaseLogEvent.EVENT_TYPE_DWIDIO_AD_REQUEST, ad);
         }
     }
 
     @Override
     public void onAdPlay(Ad ad, AdPlaylist.AdBreak<Ad> adBreak) {
         if (ad != null && isDwidioPlayback) {
-            logPlayerEvent(1007, ad);
+            logPlayerEvent(BaseLogEvent.EVENT_TYPE_DWIDIO_AD_START, ad);
         }
         // Readiness is false only while an ad plays. Stop, fail, error and complete all restore
         // it, whichever way the ad ends.
@@ -521,7 +522,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
     @Override
     public void onAdComplete(Ad ad, AdPlaylist.AdBreak<Ad> adBreak) {
         if (ad != null && isDwidioPlayback) {
-            logPlayerEvent(1001, ad);
+            logPlayerEvent(BaseLogEvent.EVENT_TYPE_DWIDIO_AD_VIEW, ad);
         }
         ConstantSettings.setPlayerReady(true);
     }
@@ -560,7 +561,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
         }
         if (isDwidioPlayback && !contentPaused) {
             // A resume from a pause skips this, so each Dwidio session logs one start.
-            logPlayerEvent(1003);
+            logPlayerEvent(BaseLogEvent.EVENT_TYPE_DWIDIO_VIEW_START);
         }
     }
 
@@ -573,7 +574,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
             logPlaybackSession(isLive, isOffAir);
         }
         if (isDwidioPlayback) {
-            logPlayerEvent(1000);
+            logPlayerEvent(BaseLogEvent.EVENT_TYPE_DWIDIO_VIEW);
         }
         resetPlaybackTimers();
     }
@@ -719,7 +720,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
                 Payload payload = new Payload(UUID.randomUUID(), startTime, currentProgram != null ? currentProgram.getProgramId() : 0, media.getMediaId());
                 payload.setPlaybackEnd(endTime);
                 watchEvent = new LogEvent(UUID.randomUUID(), DateUtil.getDeviceTimeSeconds(),
-                		payload, Integer.valueOf(100));
+                		payload, BaseLogEvent.EVENT_TYPE_LIVE);
                 Log.d(TAG, "Log Event: " + watchEvent.toString( ));
             }
 
@@ -728,7 +729,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
                 Payload payload = new Payload(UUID.randomUUID(), startTime, 0, media.getMediaId());
                 payload.setPlaybackEnd(endTime);
                 watchEvent = new LogEvent(UUID.randomUUID(), DateUtil.getDeviceTimeSeconds(),
-                		payload, Integer.valueOf(110));
+                		payload, BaseLogEvent.EVENT_TYPE_VOD);
                 Log.d(TAG, "Log Event: " + watchEvent.toString( ));
             }
 
@@ -749,7 +750,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
      */
     private void logPlayerEvent(int eventType, Ad ad) {
         ensureLoggingController();
-        String id = null;;
+        String id = null;
         int adIndex = 0;
         int platformId;
         int slotIndex = 0;
@@ -764,24 +765,24 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
         }
 
         switch (eventType) {
-            case 1003:
+            case BaseLogEvent.EVENT_TYPE_DWIDIO_VIEW_START:
                 Log.d(TAG, "Started watching diwdio content at " + DateUtil.getDeviceTimeSeconds());
                 loggingController.contentStart((DateUtil.getDeviceTimeSeconds()));
 
                 break;
-            case 1000:
+            case BaseLogEvent.EVENT_TYPE_DWIDIO_VIEW:
                 Log.d(TAG, "Watched dwidio for " + getWatchedSeconds());
                 // Watched seconds are narrowed to int for the controller.
                 loggingController.done((int) getWatchedSeconds(), DateUtil.getDeviceTimeSeconds());
                 break;
-            case 1008:
+            case BaseLogEvent.EVENT_TYPE_DWIDIO_AD_REQUEST:
                 Log.d(TAG, "Ad requested for dwidio content");
                 loggingController.adRequested(slotIndex,id,adIndex);
                 break;
-            case 1007:
+            case BaseLogEvent.EVENT_TYPE_DWIDIO_AD_START:
                 Log.d(TAG, "Ad started for dwidio content");
                 loggingController.adStarted(slotIndex,id,adIndex);                break;
-            case 1001:
+            case BaseLogEvent.EVENT_TYPE_DWIDIO_AD_VIEW:
                 Log.d(TAG, "Ad completed for dwidio content");
                 loggingController.adCompleted(DateUtil.getDeviceTimeSeconds());
                 break;
@@ -793,7 +794,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
         // that moment.
         if (loggingController == null) {
             loggingController = new LoggingController(this.contentId,
-                    this.getParentStationId2( ));
+                    this.getParentStationId( ));
         }
     }
 
