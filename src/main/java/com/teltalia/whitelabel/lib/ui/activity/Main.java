@@ -63,6 +63,7 @@ import com.teltalia.whitelabel.lib.ui.adapters.MenuAdapter;
 import com.teltalia.whitelabel.lib.ui.ads.AdUtil;
 import com.teltalia.whitelabel.lib.ui.fragment.CurrentShowFragment;
 import com.teltalia.whitelabel.lib.ui.fragment.MainOptionsListFragment;
+import com.teltalia.whitelabel.lib.ui.fragment.OnDemandListFragment;
 import com.teltalia.whitelabel.lib.ui.fragment.PlayerFragment;
 import com.teltalia.whitelabel.lib.ui.fragment.TweetPagerFragment;
 import com.teltalia.whitelabel.lib.ui.util.UIUtils;
@@ -126,7 +127,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 	private int stationId;
 	private Channel currentChannel;
 
-	private int mediaId;;
+	private int mediaId;
 
 	private HashMap<String, Long> lastViewTimes = new HashMap<String, Long>();
 
@@ -171,17 +172,17 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View mCustomView = mInflater.inflate(R.layout.action_bar, null);
 		android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(android.app.ActionBar.LayoutParams.MATCH_PARENT, android.app.ActionBar.LayoutParams.MATCH_PARENT);
-		android.app.ActionBar bar1=this.getActionBar();
-		bar1.setCustomView(mCustomView,layoutParams);
+		android.app.ActionBar actionBar=this.getActionBar();
+		actionBar.setCustomView(mCustomView,layoutParams);
 
-		Drawable b = new ColorDrawable(getResources().getColor(R.color.actionbar));
+		Drawable background = new ColorDrawable(getResources().getColor(R.color.actionbar));
 
-		bar1.setBackgroundDrawable(b);
-		bar1.setDisplayHomeAsUpEnabled(true);
-		bar1.setDisplayShowHomeEnabled(true);
-		bar1.setDisplayShowTitleEnabled(false);
-		bar1.setDisplayShowCustomEnabled(true);
-		bar1.setDisplayUseLogoEnabled(false);
+		actionBar.setBackgroundDrawable(background);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
+		actionBar.setDisplayUseLogoEnabled(false);
 		WhiteLabelApplication app = (WhiteLabelApplication) getApplication();
 		ObjectGraph appGraph = app.getObjectGraph();
 		// Injection has to happen before setupImageView() uses imageLoader and before onStart()
@@ -217,8 +218,8 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 		}
 		// Help and About fall back to fixed URLs when the configuration is missing or has an empty
 		// value.
-		menuItemList.add(new SettingsItem("Help", getHelpUrl2()));
-		menuItemList.add(new SettingsItem("About", getAboutUrl2()));
+		menuItemList.add(new SettingsItem("Help", getHelpUrl()));
+		menuItemList.add(new SettingsItem("About", getAboutUrl()));
 		menuItemList.add(new SettingsItem("License", "http://www.vendor.example/eula"));
 		menuItemList.add(new SettingsItem("Attributions", "file:///android_asset/attribution.html"));
 		// The Nielsen entry appears only while the Nielsen SDK is enabled. The debug entries
@@ -333,7 +334,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 		return x.drawerLayout;
 	}
 
-	private String getAboutUrl2()
+	private String getAboutUrl()
 	{
 		// Falls back when the configuration is null or its about URL is empty.
 		if (ConstantSettings.getConfiguration() != null && !TextUtils.isEmpty(ConstantSettings.getConfiguration().getAboutUrl()))
@@ -346,7 +347,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 		}
 	}
 
-	private String getHelpUrl2()
+	private String getHelpUrl()
 	{
 		if (ConstantSettings.getConfiguration() != null && !TextUtils.isEmpty(ConstantSettings.getConfiguration().getHelpUrl()))
 		{
@@ -651,7 +652,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 
 			// Uses stationId after prepareActiveChannel or setOutOfMarket may have changed it
 			// above.
-			BusProvider.getInstance().post(new LoadOnDemandEvent(stationId, 0, 20));
+			BusProvider.getInstance().post(new LoadOnDemandEvent(stationId, 0, OnDemandListFragment.PAGE_SIZE));
 		}
 	}
 
@@ -870,7 +871,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 
 	public void setNonPlayerVisibility(int visibility)
 	{
-		boolean isGone = (visibility == View.GONE) ? true : false;
+		boolean isGone = visibility == View.GONE;
 		Timber.i("setting nonplayer controls visibility to gone %b", isGone);
 		widgetHolder.setVisibility(visibility);
 		adLayout.setVisibility(visibility);
@@ -897,11 +898,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 
 		FragmentTransaction transaction = fm.beginTransaction();
 		Timber.i("animation with add and fadeoutnew");
-		int in;
-		int out;
-		in = R.anim.slide_in_right;
-		out = R.anim.slide_out_left;
-		transaction.setCustomAnimations(in, out);
+		transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
 
 		// Added to the back stack so that widgetClosing()'s popBackStack() undoes exactly this
 		// replacement.
@@ -945,7 +942,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 	}
 
 	@Subscribe
-	public void OnMvpdLoginFinished(MvpdLoginFinished e)
+	public void onMvpdLoginFinished(MvpdLoginFinished e)
 	{
 		if (e.provider != null)
 		{
