@@ -309,7 +309,7 @@ public class LaunchActivity extends FragmentActivity
       Timber.i("setting adjustment to %d", deviceOffset);
 
       //Only adjust when the offset is more than a couple of seconds
-      if (Math.abs(deviceOffset) > 2)
+      if (Math.abs(deviceOffset) > ConstantSettings.MAX_SECONDS_OFF)
         ConstantSettings.DeviceTimeSecondsBehind = deviceOffset;
 
       // Everything is stored before openMainScreen, which marks ConstantSettings initialized so

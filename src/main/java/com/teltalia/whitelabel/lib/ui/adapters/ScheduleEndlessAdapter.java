@@ -3,6 +3,7 @@ package com.teltalia.whitelabel.lib.ui.adapters;
 import android.view.View;
 
 import com.teltalia.whitelabel.lib.R;
+import com.teltalia.whitelabel.lib.domain.ConstantSettings;
 import com.teltalia.whitelabel.lib.http.RestServices;
 import com.teltalia.whitelabel.lib.models.ScheduleItem;
 
@@ -19,25 +20,23 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 {
 	private boolean hasMore = true;
 	private ScheduleAdapter adapter;
-	private int scheduleId;
+	private int stationId;
 	private final RestServices restServices;
 	private List<ScheduleItem> loadedItems;
 
-	public ScheduleEndlessAdapter(ScheduleAdapter adapter, int scheduleId, RestServices restServices)
+	public ScheduleEndlessAdapter(ScheduleAdapter adapter, int stationId, RestServices restServices)
 	{
-		// The page size 20 is repeated in loadSchedules and in both hasMore checks; keep all four
-		// in step.
-		super(adapter.getContext(), adapter, R.layout.empty_loading_view, 20);
+		super(adapter.getContext(), adapter, R.layout.empty_loading_view, ConstantSettings.SCHEDULE_PAGE_SIZE);
 		Timber.i("SEA constructor");
 		this.adapter = adapter;
-		this.scheduleId = scheduleId;
+		this.stationId = stationId;
 		this.restServices = restServices;
 	}
 
 	/** The next pages are this station's. */
-	public void setScheduleId(int scheduleId)
+	public void setStationId(int stationId)
 	{
-		this.scheduleId = scheduleId;
+		this.stationId = stationId;
 	}
 
 	@Override
@@ -50,7 +49,7 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 		}
     	// Each page is requested starting from where the last loaded show ends, so pages follow on
     	// without overlap.
-    	List<ScheduleItem> items = restServices.loadSchedules(scheduleId, 20, getLastShowEnd());
+    	List<ScheduleItem> items = restServices.loadSchedules(stationId, ConstantSettings.SCHEDULE_PAGE_SIZE, getLastShowEnd());
 
 		if(items==null || items.size()==0)
 		{
@@ -64,7 +63,7 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 			this.loadedItems = items;
 			// A full page of 20 means more may follow; a short page, say 13 items, is taken as the
 			// last one.
-			this.hasMore = loadedItems.size() < 20 ? false : true;
+			this.hasMore = loadedItems.size() >= ConstantSettings.SCHEDULE_PAGE_SIZE;
 		}
 		return hasMore;
 	}
@@ -103,7 +102,7 @@ public class ScheduleEndlessAdapter extends EndlessAdapter
 			adapter.addAll(loadedItems);
 			onDataReady();
 			// Same rule as in cacheInBackground: fewer than 20 appended items ends the paging.
-			hasMore = loadedItems.size() >= 20;
+			hasMore = loadedItems.size() >= ConstantSettings.SCHEDULE_PAGE_SIZE;
 		}
 	}
 }

@@ -207,7 +207,7 @@ public class ScheduleFragment extends ScheduleBaseFragment {
         Timber.i("We have schedules %s", event.getSchedule());
 
         mStationId = event.getStationId();
-        endlessAdapter.setScheduleId(mStationId);
+        endlessAdapter.setStationId(mStationId);
         adapter.clear();
         adapter.addAll(event.getSchedule());
         Timber.i("Schedules for station id %d received calling notifydataset changed", mStationId);
