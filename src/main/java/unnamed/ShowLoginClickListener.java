@@ -21,14 +21,14 @@ public class ShowLoginClickListener implements OnClickListener {
         long now = System.currentTimeMillis();
         // A cached time of 0 means no tap yet; the window runs 3000 ms from the first tap, not
         // from the latest.
-        if (CurrentShowFragment.getCachedValue(fragment) == 0 || ((now - CurrentShowFragment.getCachedValue(fragment)) > 3000)) {
-            CurrentShowFragment.setCachedValue(fragment, now);
-            CurrentShowFragment.setTickCount(fragment, 1);
+        if (CurrentShowFragment.getFirstTapTime(fragment) == 0 || ((now - CurrentShowFragment.getFirstTapTime(fragment)) > 3000)) {
+            CurrentShowFragment.setFirstTapTime(fragment, now);
+            CurrentShowFragment.setTapCount(fragment, 1);
         } else {
-            CurrentShowFragment.nextTickCount(fragment);
+            CurrentShowFragment.nextTapCount(fragment);
         }
         // Show the login dialog after five quick taps
-        if (CurrentShowFragment.getTickCount(fragment) == 5 ) {
+        if (CurrentShowFragment.getTapCount(fragment) == 5 ) {
             FragmentTransaction ft =  fragment.getActivity().getSupportFragmentManager().beginTransaction();
             Fragment prev =  fragment.getActivity().getSupportFragmentManager().findFragmentByTag("login");
             // Reuses a dialog already tagged "login" instead of adding another.

@@ -75,20 +75,20 @@ public class CurrentShowFragment extends ScheduleBaseFragment {
     private int imageId = 0;
     private boolean isVod;
 
-    private double cachedValue;
-    private int tickCount;
+    private double firstTapTime;
+    private int tapCount;
     @Inject public ChannelCheck mChannelCheck;
 
     /**
      * Returns the assigned value, like an assignment expression.
      */
-    public static double setCachedValue(CurrentShowFragment currentShowFragment, double value) {
-        currentShowFragment.cachedValue = value;
+    public static double setFirstTapTime(CurrentShowFragment currentShowFragment, double value) {
+        currentShowFragment.firstTapTime = value;
         return value;
     }
 
-    public static int setTickCount(CurrentShowFragment currentShowFragment, int count) {
-        currentShowFragment.tickCount = count;
+    public static int setTapCount(CurrentShowFragment currentShowFragment, int count) {
+        currentShowFragment.tapCount = count;
         return count;
     }
 
@@ -100,17 +100,17 @@ public class CurrentShowFragment extends ScheduleBaseFragment {
         return currentShowFragment.refreshHandler;
     }
 
-    public static double getCachedValue(CurrentShowFragment currentShowFragment) {
-        return currentShowFragment.cachedValue;
+    public static double getFirstTapTime(CurrentShowFragment currentShowFragment) {
+        return currentShowFragment.firstTapTime;
     }
 
-    /** Increments the tick count and returns its previous value. */
-    public static int nextTickCount(CurrentShowFragment currentShowFragment) {
-        return currentShowFragment.tickCount++;
+    /** Increments the tap count and returns its previous value. */
+    public static int nextTapCount(CurrentShowFragment currentShowFragment) {
+        return currentShowFragment.tapCount++;
     }
 
-    public static int getTickCount(CurrentShowFragment currentShowFragment) {
-        return currentShowFragment.tickCount;
+    public static int getTapCount(CurrentShowFragment currentShowFragment) {
+        return currentShowFragment.tapCount;
     }
 
     public static boolean isVod(CurrentShowFragment currentShowFragment) {
