@@ -122,7 +122,7 @@ public class MainOptionsListFragment extends Fragment
    	   // Shows present adds the dwidio item once, guarded against duplicates. Zero shows removes
    	   // it. An unsuccessful event leaves the menu unchanged.
    	   if(event.isSuccessful() && event.getShows().getTotal() > 0) {
-   		   if (isDwidioInMenu() == -1)  
+   		   if (indexOfDwidioMenuItem() == -1)  
    			   adapter.add(new MainMenuItem(ConstantSettings.getDwidioMenuText(), MenuType.DWIDIO, ""));
    		   adapter.sort(menuItemComparator);
    	   }else if (event.isSuccessful() && event.getShows().getTotal() == 0) {
@@ -136,7 +136,7 @@ public class MainOptionsListFragment extends Fragment
        * Return the position of the dwidio menu item in the adapter
        * @return adapter position, or -1 if it is not in the menu
        */
-      protected int isDwidioInMenu()
+      protected int indexOfDwidioMenuItem()
       {
     	  int position = -1;
           for (int i = 0; i < adapter.getCount(); i++)
@@ -204,18 +204,18 @@ public class MainOptionsListFragment extends Fragment
 
 			if (menuItem.getType() == MenuType.SCHEDULE)
 			{
-				int key_stationid = callback.getActiveStationId();
+				int stationId = callback.getActiveStationId();
 
 				// One schedule fragment per station, e.g. station 42 gives tag "sfrag42".
-				key = "sfrag" + key_stationid;
+				key = "sfrag" + stationId;
 				fragment = getActivity().getSupportFragmentManager().findFragmentByTag(key);
 				if (null != fragment) 
 				{
-					Timber.i("scheduleselected schedule fragment is not null stationid %d", key_stationid);
+					Timber.i("scheduleselected schedule fragment is not null stationid %d", stationId);
 				}
 				else 
 				{
-					Timber.i("scheduleselected schedule fragment is null stationid %d create new!", key_stationid);
+					Timber.i("scheduleselected schedule fragment is null stationid %d create new!", stationId);
 					fragment = ScheduleFragment.newInstance(callback.getActiveStationId());
 				}
 
@@ -271,8 +271,7 @@ public class MainOptionsListFragment extends Fragment
 				if (null != fragment) {
 					Timber.i("live fragment is not null");
 				}else {
-					ChannelListFragment channel = new ChannelListFragment();
-					fragment = channel;
+					fragment = new ChannelListFragment();
 				}
 			}
 			else if (menuItem.getType() == MenuType.DWIDIO)
@@ -283,8 +282,7 @@ public class MainOptionsListFragment extends Fragment
 				if (null != fragment) {
 					Timber.i("live fragment is not null");
 				}else {
-					DwidioListFragment dwidio = new DwidioListFragment();
-					fragment = dwidio;
+					fragment = new DwidioListFragment();
 				}
 			}
 			
@@ -310,11 +308,11 @@ public class MainOptionsListFragment extends Fragment
 							c.setSelected(c.getName().equalsIgnoreCase(channelName));
 						}
 						
-						WhiteLabelImage w = channel.getWhiteLabelImage();
+						WhiteLabelImage image = channel.getWhiteLabelImage();
 						
 						// Image id 0 is sent when the channel has no image.
-						int iId = null != w ? w.getImageId() : 0;
-						BusProvider.getInstance().post(new ChannelChosenEvent(channel, channel.getToken(), iId));
+						int imageId = null != image ? image.getImageId() : 0;
+						BusProvider.getInstance().post(new ChannelChosenEvent(channel, channel.getToken(), imageId));
 						// Redraw so a now-selected single channel loses its "Watch" entry.
 						reDrawChannelMenu();
 					}
@@ -360,13 +358,13 @@ public class MainOptionsListFragment extends Fragment
     	return found;
     }
 	
-	private void addRssFeedItems(ArrayList<MainMenuItem> menu_items)
+	private void addRssFeedItems(ArrayList<MainMenuItem> menuItems)
 	{
 		if (null != ConstantSettings.getRss() && ConstantSettings.getRss().size() > 0) 
 		{
 			for (RSSFeed feed : ConstantSettings.getRss()) 
 			{
-				menu_items.add(new MainMenuItem(feed.getName(), MenuType.RSS_FEED, feed.getUrl()));
+				menuItems.add(new MainMenuItem(feed.getName(), MenuType.RSS_FEED, feed.getUrl()));
 			}
 		}
 	}
@@ -376,9 +374,8 @@ public class MainOptionsListFragment extends Fragment
 	@Subscribe
 	public void onVodLoaded(OnDemandLoadedEvent event)
 	{
-		int size = 0;
-		size = null == event.getShows() ? 0 : event.getShows().size();
-		Timber.i("vodloaded came in with and show null %b show count %d", (null == event.getShows() ? true : false), size);
+		int size = null == event.getShows() ? 0 : event.getShows().size();
+		Timber.i("vodloaded came in with and show null %b show count %d", null == event.getShows(), size);
 	  
 		// Only the first page decides whether "previously aired" is listed. Later pages never
 		// change the menu.
@@ -411,7 +408,7 @@ public class MainOptionsListFragment extends Fragment
         for (int i = 0; i < adapter.getCount(); i++)
         {
             MainMenuItem item = adapter.getItem(i);
-            // Case-insensitive match, unlike isDwidioInMenu.
+            // Case-insensitive match, unlike indexOfDwidioMenuItem.
             if (item.getText().equalsIgnoreCase(menuText)) 
             {
             	adapter.remove(item);
@@ -442,11 +439,10 @@ public class MainOptionsListFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    	View root = null; //init to null
     	
         Timber.i("oncreateview in mainoptionslistfragment");
         
-    	root = inflater.inflate(R.layout.main_options_list, container, false);
+    	View root = inflater.inflate(R.layout.main_options_list, container, false);
         View menuLayout = root.findViewById(R.id.main_menu_layout);
         listView = (ListView) root.findViewById(R.id.main_list);
         
@@ -518,14 +514,14 @@ public class MainOptionsListFragment extends Fragment
 		if (channels.size() > 1) 
 		{
 			Timber.i("inserting channelsfragment into menu!");
-			MainMenuItem mItem2 = new MainMenuItem(getString(R.string.channels), MenuType.LIVE_CHANNEL_FRAGMENT, "");
+			MainMenuItem menuItem = new MainMenuItem(getString(R.string.channels), MenuType.LIVE_CHANNEL_FRAGMENT, "");
 			// Inserted at 0, but the sort below decides the final position.
-			adapter.insert(mItem2,0);
+			adapter.insert(menuItem,0);
 		}else if (channels.size() == 1 && !channels.get(0).isSelected()) 
 		{
 			Channel c = channels.get(0);
-			MainMenuItem mItem2 = new MainMenuItem("Watch "+c.getName(), MenuType.LIVE_CHANNEL, "");
-			adapter.insert(mItem2,0);
+			MainMenuItem menuItem = new MainMenuItem("Watch "+c.getName(), MenuType.LIVE_CHANNEL, "");
+			adapter.insert(menuItem,0);
 		}
 		
 		adapter.sort(menuItemComparator);
