@@ -28,7 +28,7 @@ public class OnDemandEndlessScrollListener extends EndlessScrollListener
 	    	try {
 	        	// A failed cast while adding the footer is only logged; the load event is still
 	        	// posted.
-	        	OnDemandListFragment.getListView2(fragment).addFooterView(OnDemandListFragment.getFooterView(fragment));
+	        	OnDemandListFragment.getListView(fragment).addFooterView(OnDemandListFragment.getFooterView(fragment));
 	        } catch (ClassCastException ce) {
 	        	Timber.e(ce, "Could not add footerview to listview");
 	        }

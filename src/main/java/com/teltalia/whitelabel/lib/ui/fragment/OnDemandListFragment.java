@@ -61,7 +61,7 @@ public class OnDemandListFragment extends BaseListFragment implements PlayVodLis
         return fragment.footerView;
     }
 
-    public static ListView getListView2(OnDemandListFragment fragment)
+    public static ListView getListView(OnDemandListFragment fragment)
     {
         return fragment.listView;
     }

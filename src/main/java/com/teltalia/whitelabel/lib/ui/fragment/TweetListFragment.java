@@ -101,7 +101,7 @@ public class TweetListFragment extends Fragment {
 
 	// Accessors for the listeners in the unnamed package
 	public static void closeFragment(TweetListFragment fragment) {
-		fragment.popBackStack2();
+		fragment.popBackStack();
 	}
 
 	public static BasicNameValuePair getOAuthToken(TweetListFragment fragment) {
@@ -230,7 +230,7 @@ public class TweetListFragment extends Fragment {
 	/**
 	 * method to pop back stack
 	 */
-	private void popBackStack2() {
+	private void popBackStack() {
 		FragmentManager fm = getActivity().getSupportFragmentManager();
 		fm.popBackStack();
 	}
