@@ -204,10 +204,10 @@ public class DwidioShowFragment extends Fragment implements DwidioRequestListene
     /* (non-Javadoc)
      * @see com.teltalia.whitelabel.lib.domain.DwidioRequestListener#playDwidioContent(com.teltalia.whitelabel.lib.http.responses.dwidio.Episode, int)
      */
-    @Override public void playDwidioContent(final Episode episode, final int urlHeight)
+    @Override public void playDwidioContent(final Episode episode, final int episodeNumber)
     {
-        // The episode fields and urlHeight are forwarded unchanged in one playlist event.
+        // The episode fields and episodeNumber are forwarded unchanged in one playlist event.
         BusProvider.getInstance().post(new DwidioPlaylistEvent(episode.getContentId(), episode.getContentTitle(), episode.getDescription(),
-                                                               episode.getSeasonName(), urlHeight, episode.getImageId()));
+                                                               episode.getSeasonName(), episodeNumber, episode.getImageId()));
     }
 }
