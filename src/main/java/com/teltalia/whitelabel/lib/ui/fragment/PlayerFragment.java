@@ -221,7 +221,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
         // Clearing this routes pause, resume and logging through the non-Dwidio paths.
         if(isDwidioPlayback)  this.isDwidioPlayback = false;
         this.isLive = !event.isVod();
-        controllerView.isLiveStream(isLive);
+        controllerView.setLiveStream(isLive);
 
         // Plays the first stream of the event.
         if (event.getStreams().size() > 0) {
@@ -263,7 +263,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
         this.contentId = event.getContentId();
         isDwidioPlayback = true;
         isLive = false;
-        controllerView.isLiveStream(isLive);
+        controllerView.setLiveStream(isLive);
 
         String dwidioUrl = event.getPlaylistResponse().getUrl();
         AdScheduler<Ad> adSchedule = event.getPlaylistResponse().toAdSchedule();

@@ -78,7 +78,7 @@ public class VideoControllerView extends FrameLayout implements PlayBakMediaCont
     }
 
     /** A live stream has no seek bar or times, only the LIVE label. */
-    public void isLiveStream(boolean live) {
+    public void setLiveStream(boolean live) {
         int seekVisibility = live ? GONE : VISIBLE;
         seekBar.setVisibility(seekVisibility);
         currentTime.setVisibility(seekVisibility);
