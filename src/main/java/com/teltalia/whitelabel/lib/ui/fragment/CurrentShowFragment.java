@@ -127,7 +127,7 @@ public class CurrentShowFragment extends ScheduleBaseFragment {
     public static CurrentShowFragment newInstance(int stationId, int imageId) {
         CurrentShowFragment currentShow = new CurrentShowFragment();
         // "ImageId" is added to the base bundle and read back in onCreate.
-        Bundle args = setArguments(stationId, 2);
+        Bundle args = createArguments(stationId, 2);
         args.putInt("ImageId", imageId);
         currentShow.setArguments(args);
         return currentShow;

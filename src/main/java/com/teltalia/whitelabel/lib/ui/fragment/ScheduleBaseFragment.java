@@ -28,16 +28,16 @@ public abstract class ScheduleBaseFragment extends Fragment {
     ChannelCheck channelCheck;
 
     /**
-     * Set the arguments for when the fragment is created.
+     * Builds the arguments for when the fragment is created.
      *
      * @param stationId Station id
      * @return Bundle
      */
-    protected static Bundle setArguments(int stationId) {
-        return setArguments(stationId, 1);
+    protected static Bundle createArguments(int stationId) {
+        return createArguments(stationId, 1);
     }
 
-    protected static Bundle setArguments(int stationId, int initialCapacity) {
+    protected static Bundle createArguments(int stationId, int initialCapacity) {
         Bundle bundle = new Bundle(initialCapacity);
         bundle.putInt(STATION_ID, stationId);
         return bundle;

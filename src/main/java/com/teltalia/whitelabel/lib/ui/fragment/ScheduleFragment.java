@@ -49,7 +49,7 @@ public class ScheduleFragment extends ScheduleBaseFragment {
 
         ScheduleFragment fragment = new ScheduleFragment();
 
-        fragment.setArguments(setArguments(stationId));
+        fragment.setArguments(createArguments(stationId));
 
         return fragment;
     }
