@@ -98,17 +98,17 @@ public class ChannelListFragment extends BaseListFragment {
         super.onListItemClick(l, v, position, id);
         if (null != adapter) {
             ChannelView channelView = adapter.getItem(position);
-            FragmentActivity fa = getActivity();
-            Main ma = null;
-            if(fa != null){
-                ma = (Main) fa;
+            FragmentActivity activity = getActivity();
+            Main main = null;
+            if(activity != null){
+                main = (Main) activity;
             } else {
                 Timber.e("Could not get activity from listitemclick it is null!");
             }
 
            // Posts only when there is no activity, the station differs from the active one, or
            // on-demand content is playing. Clicking the live station already playing does nothing.
-           if(ma == null || ma.getActiveStationId() != channelView.getChannel().getStationId() || ma.onVod() || ma.onDwidio()){
+           if(main == null || main.getActiveStationId() != channelView.getChannel().getStationId() || main.onVod() || main.onDwidio()){
 
                 Timber.i("The channel chosen doe not match or we are playing vod - continue!");
 

@@ -40,16 +40,16 @@ public class TweetFragment extends DialogFragment {
     @Inject
     public TwitterHelper twitterHelper;
 
-    public static Button getTweetButton(TweetFragment tweetActivity) {
-        return tweetActivity.tweetButton;
+    public static Button getTweetButton(TweetFragment fragment) {
+        return fragment.tweetButton;
     }
 
-    public static Button getCancelButton(TweetFragment tweetActivity) {
-        return tweetActivity.cancelButton;
+    public static Button getCancelButton(TweetFragment fragment) {
+        return fragment.cancelButton;
     }
 
-    public static EditText getMessageField(TweetFragment tweetActivity) {
-        return tweetActivity.messageField;
+    public static EditText getMessageField(TweetFragment fragment) {
+        return fragment.messageField;
     }
 
     public static TweetFragment newInstance(String message) {
