@@ -119,8 +119,8 @@ public class ChannelAdapter extends ArrayAdapter<ChannelView>
         viewHolder = new ChannelViewHolder();
         row = inflater.inflate(layoutResId, parent, false);
         viewHolder.titleView = (TextView) row.findViewById(R.id.channel_title);
-        viewHolder.subtitleView = (TextView) row.findViewById(R.id.show_time);
-        viewHolder.timeView = (TextView) row.findViewById(R.id.show_title);
+        viewHolder.timeView = (TextView) row.findViewById(R.id.show_time);
+        viewHolder.subtitleView = (TextView) row.findViewById(R.id.show_title);
         viewHolder.thumbnail = (NetworkImageView) row.findViewById(R.id.channel_logo);
         viewHolder.icon = (ImageView) row.findViewById(R.id.live_indicator);
         row.setTag(viewHolder);
@@ -167,7 +167,7 @@ public class ChannelAdapter extends ArrayAdapter<ChannelView>
         }
 
         String formattedTime = DateUtil.formatTime(nextShow.getStartTime()) + " - " + DateUtil.formatTime(nextShow.getEndTime());
-        viewHolder.subtitleView.setText(formattedTime);
+        viewHolder.timeView.setText(formattedTime);
 
         // The live indicator shows only while the current time is strictly between start and end,
         // tinted with the title bar color.
@@ -180,7 +180,7 @@ public class ChannelAdapter extends ArrayAdapter<ChannelView>
         {
           viewHolder.icon.setVisibility(View.GONE);
         }
-        viewHolder.timeView.setText(nextShow.getName());
+        viewHolder.subtitleView.setText(nextShow.getName());
       }
       else
       {
