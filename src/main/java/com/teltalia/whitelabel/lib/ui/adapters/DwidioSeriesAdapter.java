@@ -148,7 +148,7 @@ public class DwidioSeriesAdapter extends SectionAdapter
     
     // Toggles expansion: a present id is removed to collapse the row, an absent one is added to
     // expand it.
-    boolean isCurrentlyExpanded = (expandedStates.get(id) == null ?  false :  true);
+    boolean isCurrentlyExpanded = expandedStates.get(id) != null;
     boolean expandTheView;
     if (isCurrentlyExpanded)
     {
@@ -231,7 +231,7 @@ public class DwidioSeriesAdapter extends SectionAdapter
     viewHolder.thumbnail.setImageUrl(imageUrl, imageLoader);
     
     
-    boolean isExpanded = (expandedStates.get(this.getItemId(getPosition(section, row))) == null ? false : true); 
+    boolean isExpanded = expandedStates.get(this.getItemId(getPosition(section, row))) != null; 
     // Both branches set visibility and line count, so a recycled view matches the stored state of
     // its new row.
     if (!isExpanded)

@@ -30,7 +30,7 @@ import unnamed.VodPlayClickListener;
  * Expandable list of on-demand shows. Expanding a row shows its play button and more description
  * lines.
  */
-public class OnDemandAdapter extends com.teltalia.whitelabel.lib.ui.adapters.ExpandableAdapter<OnDemandShow>
+public class OnDemandAdapter extends ExpandableAdapter<OnDemandShow>
 {
 
 

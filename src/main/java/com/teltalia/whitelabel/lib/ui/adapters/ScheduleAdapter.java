@@ -21,7 +21,7 @@ import unnamed.TripleTextHolder;
  * Expandable schedule list. Each row shows the start time and date, the name, and the episode
  * title or description.
  */
-public class ScheduleAdapter extends com.teltalia.whitelabel.lib.ui.adapters.ExpandableAdapter<ScheduleItem>
+public class ScheduleAdapter extends ExpandableAdapter<ScheduleItem>
 {
 
 

@@ -37,9 +37,9 @@ public class TweetAdapter extends ExpandableAdapter<Status>
 		return tweetAdapter.fragmentManager;
 	}
 
-	public TweetAdapter(Context context, int textViewResourceId, List<Status> objects, ImageLoader imageLoader, FragmentManager fragmentManager)
+	public TweetAdapter(Context context, int layoutResourceId, List<Status> objects, ImageLoader imageLoader, FragmentManager fragmentManager)
 	{
-		super(context, objects == null ? new ArrayList<Status>() : objects, textViewResourceId, imageLoader);
+		super(context, objects == null ? new ArrayList<Status>() : objects, layoutResourceId, imageLoader);
 
         // A null list becomes an empty one, so getItem and clear never meet null.
         this.statuses = objects == null ? new ArrayList<Status>() : objects;
