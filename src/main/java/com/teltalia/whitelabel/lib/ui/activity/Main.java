@@ -169,11 +169,11 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 		}
 
 		Timber.i("oncreate");
-		LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View mCustomView = mInflater.inflate(R.layout.action_bar, null);
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View customView = inflater.inflate(R.layout.action_bar, null);
 		android.app.ActionBar.LayoutParams layoutParams = new android.app.ActionBar.LayoutParams(android.app.ActionBar.LayoutParams.MATCH_PARENT, android.app.ActionBar.LayoutParams.MATCH_PARENT);
 		android.app.ActionBar actionBar=this.getActionBar();
-		actionBar.setCustomView(mCustomView,layoutParams);
+		actionBar.setCustomView(customView,layoutParams);
 
 		Drawable background = new ColorDrawable(getResources().getColor(R.color.actionbar));
 

@@ -598,7 +598,7 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
 
         // Captured here, so the click listener keeps this media even if play() later changes the
         // field.
-        final StreamableMedia mCurrentMedia = this.media;
+        final StreamableMedia currentMedia = this.media;
         ConstantSettings.setPlayerReady(true);
 
         // Null before onCreateView has run, in which case nothing is shown.
@@ -622,10 +622,10 @@ public class PlayerFragment extends Fragment implements ImaPlayer.AdListener, Im
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textview_small_textsize));
                     list.addHeaderView(textView);
                 }
-                list.setOnItemClickListener(new PlayerProviderClickListener(PlayerFragment.this, mCurrentMedia));
+                list.setOnItemClickListener(new PlayerProviderClickListener(PlayerFragment.this, currentMedia));
 
                 // Get the providers available for this resource.
-                List<Mvpd> providers = WhiteLabelApplication.tveManager.getProvidersForResource(mCurrentMedia);
+                List<Mvpd> providers = WhiteLabelApplication.tveManager.getProvidersForResource(currentMedia);
 
                 // Create mapping between items and the adapter.
                 MvpdAdapter providerAdapter = new MvpdAdapter(getActivity(), providers, imageLoader);
