@@ -112,14 +112,14 @@ public class RssFeedFragment extends BaseListFragment {
             String description = article.getDescription();
             String title = article.getTitle() == null ? "" : article.getTitle();
             String imageUrl = article.getImageUrl();
-            WebView wv = new WebView(getActivity());
-            String s = "<html><head><style>img{max-width: 100%; width:auto; height: auto;}</style></head><body>"
+            WebView webView = new WebView(getActivity());
+            String html = "<html><head><style>img{max-width: 100%; width:auto; height: auto;}</style></head><body>"
                     + buildImageTag(imageUrl) + "<p>" + description + "</p></body></html>";
 
-            Timber.i("webview text %s", s);
-            wv.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);
+            Timber.i("webview text %s", html);
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 
-            AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(wv)
+            AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(webView)
                     .setNegativeButton("Close", new CancelDialogClickListener(this))
                     .setTitle(title)
                     .create();

@@ -176,9 +176,9 @@ public class TweetPagerFragment extends Fragment {
 	 */
 	private List<Tweet> createUnavailableTweets() {
 	    List<Tweet> unavailableTweets = new ArrayList<Tweet> (1);
-	    Tweet t = new Tweet();
-	    t.setText("Tweets unavailable...");
-	    unavailableTweets.add(t);
+	    Tweet tweet = new Tweet();
+	    tweet.setText("Tweets unavailable...");
+	    unavailableTweets.add(tweet);
 	    return unavailableTweets;
     }
 
