@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A drawer toggle icon that follows the drawer's slide position (0 closed, 1 open).
  */
-interface w
+interface DrawerToggle
 {
-	void a(float position);
+	void setPosition(float position);
 }

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
 
-public class ActivityLayoutDirection
-        extends DrawerArrowDrawable implements w {
+public class DrawerArrowDrawableToggle
+        extends DrawerArrowDrawable implements DrawerToggle {
 
     private final Activity activity;
 
-    public ActivityLayoutDirection(Activity toolbarActivity, Context themedContext) {
+    public DrawerArrowDrawableToggle(Activity toolbarActivity, Context themedContext) {
         super(themedContext);
         activity = toolbarActivity;
     }
 
     @Override
-    public void a(final float position) {
+    public void setPosition(final float position) {
         if (position == 1.0f) {
             setFlipped(true);
         } else if (position == 0.0f) {
