@@ -6,10 +6,10 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v7.appcompat.R;
-import android.util.AttributeSet;
 
 /**
  * Draws the drawer toggle icon, morphing from three bars at progress 0 to an arrow at progress 1.
@@ -37,7 +37,7 @@ abstract class DrawerArrowDrawable extends Drawable {
      */
     DrawerArrowDrawable(Context context) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
-                (AttributeSet) null,
+                null,
                 R.styleable.DrawerArrowToggle,
                 R.attr.drawerArrowStyle,
                 R.style.Base_Widget_AppCompat_DrawerArrowToggle);
@@ -82,48 +82,44 @@ abstract class DrawerArrowDrawable extends Drawable {
      */
     @Override
     public void draw(Canvas canvas) {
-        boolean z = false;
         Rect bounds = getBounds();
         boolean isLayoutRtl = isLayoutRtl();
-        float interpolate = interpolate(this.barSize, this.topBottomArrowSize, this.progress);
-        float interpolate2 = interpolate(this.barSize, this.middleArrowSize, this.progress);
+        float arrowHeadBarLength = interpolate(this.barSize, this.topBottomArrowSize, this.progress);
+        float arrowShaftLength = interpolate(this.barSize, this.middleArrowSize, this.progress);
         // At progress 1 the middle bar starts half a thickness later, so its square cap does not
         // stick out past the arrow tip.
-        float interpolate3 = interpolate(0.0f, this.thickness / 2.0f, this.progress);
-        float interpolate4 = interpolate(0.0f, ARROW_ANGLE_RADIANS, this.progress);
+        float arrowShaftCut = interpolate(0.0f, this.thickness / 2.0f, this.progress);
+        float arrowHeadBarAngle = interpolate(0.0f, ARROW_ANGLE_RADIANS, this.progress);
         // Left-to-right layouts turn from -180 to 0 degrees, right-to-left layouts from 0 to 180.
-        float interpolate5 = interpolate(isLayoutRtl ? 0.0f : -180.0f, isLayoutRtl ? 180.0f : 0.0f, this.progress);
+        float canvasRotate = interpolate(isLayoutRtl ? 0.0f : -180.0f, isLayoutRtl ? 180.0f : 0.0f, this.progress);
         // The arrowhead ends are rounded to whole pixels. With length 10 at 45 degrees, both
         // offsets are round(7.07) = 7.
-        float round = (float) Math.round(((double) interpolate) * Math.cos((double) interpolate4));
-        float round2 = (float) Math.round(((double) interpolate) * Math.sin((double) interpolate4));
+        float arrowWidth = Math.round(arrowHeadBarLength * Math.cos(arrowHeadBarAngle));
+        float arrowHeight = Math.round(arrowHeadBarLength * Math.sin(arrowHeadBarAngle));
         // The outer bars move from one gap plus one thickness away from the centre line to 0,
         // where they meet the middle bar.
-        float interpolate6 = interpolate(this.gapBetweenBars + this.thickness, 0.0f, this.progress);
-        float f = -interpolate2 / 2.0f;
+        float topBottomBarOffset = interpolate(this.gapBetweenBars + this.thickness, 0.0f, this.progress);
+        float arrowEdge = -arrowShaftLength / 2.0f;
         this.path.rewind();
-        this.path.moveTo(f + interpolate3, 0.0f);
-        this.path.rLineTo(interpolate2 - interpolate3, 0.0f);
-        this.path.moveTo(f, interpolate6);
-        this.path.rLineTo(round, round2);
-        this.path.moveTo(f, -interpolate6);
-        this.path.rLineTo(round, -round2);
+        this.path.moveTo(arrowEdge + arrowShaftCut, 0.0f);
+        this.path.rLineTo(arrowShaftLength - arrowShaftCut, 0.0f);
+        this.path.moveTo(arrowEdge, topBottomBarOffset);
+        this.path.rLineTo(arrowWidth, arrowHeight);
+        this.path.moveTo(arrowEdge, -topBottomBarOffset);
+        this.path.rLineTo(arrowWidth, -arrowHeight);
         this.path.moveTo(0.0f, 0.0f);
         this.path.close();
         canvas.save();
         if (this.spinBars) {
             // Being flipped, or laid out right to left, but not both, reverses the spin direction.
             if (this.flipped ^ isLayoutRtl) {
-                z = true;
+                canvasRotate = -canvasRotate;
             }
-            if (z) {
-                interpolate5 = -interpolate5;
-            }
-            canvas.rotate(interpolate5, (float) bounds.centerX(), (float) bounds.centerY());
+            canvas.rotate(canvasRotate, bounds.centerX(), bounds.centerY());
         } else if (isLayoutRtl) {
-            canvas.rotate(180.0f, (float) bounds.centerX(), (float) bounds.centerY());
+            canvas.rotate(180.0f, bounds.centerX(), bounds.centerY());
         }
-        canvas.translate((float) bounds.centerX(), (float) bounds.centerY());
+        canvas.translate(bounds.centerX(), bounds.centerY());
         canvas.drawPath(this.path, this.paint);
         canvas.restore();
     }
@@ -145,10 +141,10 @@ abstract class DrawerArrowDrawable extends Drawable {
     }
 
     /**
-     * -3 is PixelFormat.TRANSLUCENT, since the icon has transparent areas and a variable alpha.
+     * Translucent, since the icon has transparent areas and a variable alpha.
      */
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public boolean isAutoMirrored() {
