@@ -16,11 +16,11 @@ import com.teltalia.whitelabel.lib.R;
 import com.teltalia.whitelabel.lib.common.widgets.IntervalSeekBar;
 
 import unnamed.ControllerAnimatorListener;
-import unnamed.ControllerFadeRunnable;
+import unnamed.ProgressUpdateRunnable;
 import unnamed.HideControllerRunnable;
-import unnamed.NextClickListener;
-import unnamed.PlayPauseClickListener;
-import unnamed.PreviousClickListener;
+import unnamed.CaptionsClickListener;
+import unnamed.FullscreenClickListener;
+import unnamed.PlaybackToggleClickListener;
 import unnamed.ProgressSeekBarListener;
 import unnamed.ToggleControllerClickListener;
 
@@ -40,7 +40,7 @@ public class VideoControllerView extends FrameLayout implements PlayBakMediaCont
     private static final int DEFAULT_TIMEOUT = 3000;
     private static final Handler controllerHandler = new Handler(Looper.getMainLooper());
 
-    private final Runnable progressRunnable = new ControllerFadeRunnable(this);
+    private final Runnable progressRunnable = new ProgressUpdateRunnable(this);
     private final Runnable hideRunnable = new HideControllerRunnable(this);
     private final Button playButton;
     private final Button fullscreenButton;
@@ -60,10 +60,10 @@ public class VideoControllerView extends FrameLayout implements PlayBakMediaCont
         super(context);
         LayoutInflater.from(context).inflate(R.layout.video_controller, this, true);
         playButton = (Button) findViewById(R.id.controller_play);
-        playButton.setOnClickListener(new PreviousClickListener(this));
-        findViewById(R.id.controller_captions).setOnClickListener(new NextClickListener(this));
+        playButton.setOnClickListener(new PlaybackToggleClickListener(this));
+        findViewById(R.id.controller_captions).setOnClickListener(new CaptionsClickListener(this));
         fullscreenButton = (Button) findViewById(R.id.controller_fullscreen);
-        fullscreenButton.setOnClickListener(new PlayPauseClickListener(this));
+        fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
         seekBar = (IntervalSeekBar) findViewById(R.id.controller_seek);
         seekBar.setMax(1000);
         seekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));

@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.teltalia.whitelabel.lib.ui.controls.video.VideoControllerView;
 
-public class NextClickListener implements OnClickListener {
+public class CaptionsClickListener implements OnClickListener {
 		final VideoControllerView controller;
 
-		public NextClickListener(VideoControllerView controller) {
+		public CaptionsClickListener(VideoControllerView controller) {
 			this.controller = controller;
 		}
 

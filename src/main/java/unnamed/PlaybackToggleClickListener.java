@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.teltalia.whitelabel.lib.ui.controls.video.VideoControllerView;
 
-public class PreviousClickListener implements OnClickListener {
+public class PlaybackToggleClickListener implements OnClickListener {
 		final VideoControllerView controller;
 
-		public PreviousClickListener(VideoControllerView controller) {
+		public PlaybackToggleClickListener(VideoControllerView controller) {
 			this.controller = controller;
 		}
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.teltalia.whitelabel.lib.ui.controls.video.VideoControllerView;
 
-public class ControllerFadeRunnable implements Runnable {
+public class ProgressUpdateRunnable implements Runnable {
 		final VideoControllerView controller;
 
-		public ControllerFadeRunnable(VideoControllerView controller) {
+		public ProgressUpdateRunnable(VideoControllerView controller) {
 			this.controller = controller;
 		}
 

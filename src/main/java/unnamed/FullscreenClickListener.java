@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.teltalia.whitelabel.lib.ui.controls.video.VideoControllerView;
 
-public class PlayPauseClickListener implements OnClickListener {
+public class FullscreenClickListener implements OnClickListener {
 		final VideoControllerView controller;
 
-		public PlayPauseClickListener(VideoControllerView controller) {
+		public FullscreenClickListener(VideoControllerView controller) {
 			this.controller = controller;
 		}
 
