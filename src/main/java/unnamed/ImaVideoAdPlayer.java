@@ -4,6 +4,7 @@ import com.google.ads.interactivemedia.v3.api.AdPodInfo;
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import com.teltalia.playbak.player.util;
 import com.teltalia.whitelabel.lib.players.ImaPlayer;
 
 /**
@@ -33,8 +34,7 @@ public class ImaVideoAdPlayer implements VideoAdPlayer {
 
     @Override
     public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
-        // The 2 is passed through unchanged to the video player.
-        ImaPlayer.getVideoPlayer(player).setVideoUrl(adMediaInfo.getUrl(), 2);
+        ImaPlayer.getVideoPlayer(player).setVideoUrl(adMediaInfo.getUrl(), util.TYPE_OTHER);
     }
 
     @Override
