@@ -14,15 +14,7 @@ public class ActionBarDrawerDelegate implements ActionBarDrawerToggle.Delegate
 {
 	final Activity activity;
 	UpIndicatorState upIndicator;
-	/**
-	 * The marker argument is ignored; it only separates this public constructor from the private
-	 * one.
-	 */
-	public ActionBarDrawerDelegate(Activity activity, ActionBarDrawerDelegateMarker marker)
-	{
-		this(activity);
-	}
-	private ActionBarDrawerDelegate(Activity activity)
+	public ActionBarDrawerDelegate(Activity activity)
 	{
 		this.activity = activity;
 	}

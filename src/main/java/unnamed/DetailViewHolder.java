@@ -9,10 +9,5 @@ public class DetailViewHolder {
 		public TextView titleView;
 		public TextView detailView;
 
-		private DetailViewHolder() {}
-
-		// The argument only marks this constructor as accessible
-		public DetailViewHolder(DetailViewHolderAccess access) {
-			this();
-		}
+		public DetailViewHolder() {}
 	}

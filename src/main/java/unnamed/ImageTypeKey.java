@@ -11,20 +11,12 @@ public class ImageTypeKey
     private final WhiteLabelImage.ImageType imageType;
 
     /**
-     * The marker is ignored; it only separates this public constructor from the private one.
-     */
-    public ImageTypeKey(boolean gray, WhiteLabelImage.ImageType imageType, ImageTypeKeyMarker marker)
-    {
-        this(gray, imageType);
-    }
-    
-    /**
      * Instantiates a new image type key.
      *
      * @param gray the gray
      * @param imageType the image type
      */
-    private ImageTypeKey(boolean gray, WhiteLabelImage.ImageType imageType)
+    public ImageTypeKey(boolean gray, WhiteLabelImage.ImageType imageType)
     {
         this.gray = gray;
         this.imageType = imageType;

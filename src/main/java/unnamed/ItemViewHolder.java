@@ -15,10 +15,5 @@ public class ItemViewHolder {
 		public TextView timeView;
 		public ImageButton actionButton;
 
-		private ItemViewHolder() {}
-
-		// The argument only marks this constructor as accessible
-		public ItemViewHolder(VodPlayClickListener access) {
-			this();
-		}
+		public ItemViewHolder() {}
 	}

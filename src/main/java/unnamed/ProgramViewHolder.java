@@ -17,10 +17,5 @@ public class ProgramViewHolder {
 		public TextView timeView;
         public TextView descriptionView;
 
-		private ProgramViewHolder() {}
-
-		// The argument only marks this constructor as accessible
-		public ProgramViewHolder(TweetAdapterAccess access) {
-			this();
-		}
+		public ProgramViewHolder() {}
 	};

@@ -10,10 +10,5 @@ public class TripleTextHolder {
 		public TextView detailView;
 		public TextView subtitleView;
 
-		private TripleTextHolder() {}
-
-		// The argument only marks this constructor as accessible
-		public TripleTextHolder(TripleTextHolderAccess access) {
-			this();
-		}
+		public TripleTextHolder() {}
 	}

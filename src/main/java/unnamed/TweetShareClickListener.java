@@ -16,12 +16,7 @@ public class TweetShareClickListener implements OnClickListener {
 		private final String tweetText;
 		private final boolean isOriginalText;
 
-		public TweetShareClickListener(TweetAdapter adapter, String screenName, String fullText, boolean convertLt,
-				TweetAdapterAccess access) {
-			this(adapter, screenName, fullText, convertLt);
-		}
-
-		private TweetShareClickListener(TweetAdapter adapter, String screenName, String fullText, boolean convertLt) {
+		public TweetShareClickListener(TweetAdapter adapter, String screenName, String fullText, boolean convertLt) {
 			this.adapter = adapter;
 			this.screenName = screenName;
 			this.tweetText = fullText;

@@ -27,16 +27,8 @@ public class ViewHolder
      */
     public boolean recycled;
 
-    private ViewHolder()
+    public ViewHolder()
     {
     	
-    }
-
-    /**
-     * The marker is ignored; all fields start null or false and are set directly by callers.
-     */
-    public ViewHolder(ViewHolderMarker marker)
-    {
-        this();
     }
 }

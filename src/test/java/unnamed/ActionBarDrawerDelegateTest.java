@@ -20,7 +20,7 @@ public class ActionBarDrawerDelegateTest
         controller.get().setTheme(android.R.style.Theme_Holo_Light_NoActionBar);
         Activity activity = controller.setup().get();
         assertNull(activity.getActionBar());
-        ActionBarDrawerDelegate delegate = new ActionBarDrawerDelegate(activity, null);
+        ActionBarDrawerDelegate delegate = new ActionBarDrawerDelegate(activity);
 
         delegate.setActionBarUpIndicator(delegate.getThemeUpIndicator(), android.R.string.ok);
         delegate.setActionBarDescription(android.R.string.cancel);

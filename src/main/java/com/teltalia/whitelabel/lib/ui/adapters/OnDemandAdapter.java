@@ -113,7 +113,7 @@ public class OnDemandAdapter extends ExpandableAdapter<OnDemandShow>
             {
 
 
-                holder = new ItemViewHolder(null);
+                holder = new ItemViewHolder();
                 convertView = inflater.inflate(layoutResource, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.vod_title);
                 holder.subtitleView = (TextView) convertView.findViewById(R.id.vod_description);

@@ -74,7 +74,7 @@ public class RssFeedAdapter extends ArrayAdapter<Article>
             // A recycled placeholder row has no holder, so it is replaced like a missing row.
             if (convertView == null || convertView.getTag() == null)
             {
-                holder = new DetailViewHolder(null);
+                holder = new DetailViewHolder();
                 convertView = inflater.inflate(layoutResource, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.rss_title);
                 holder.detailView = (TextView) convertView.findViewById(R.id.rss_date);

@@ -110,7 +110,7 @@ public class ScheduleAdapter extends ExpandableAdapter<ScheduleItem>
             // A recycled placeholder row has no holder, so it is replaced like a missing row.
             if (convertView == null || convertView.getTag() == null)
             {
-                holder = new TripleTextHolder(null);
+                holder = new TripleTextHolder();
                 convertView = inflater.inflate(layoutResource, parent, false);
                 holder.titleView = (TextView) convertView.findViewById(R.id.schedule_item_time);
                 holder.subtitleView = (TextView) convertView.findViewById(R.id.schedule_item_name);

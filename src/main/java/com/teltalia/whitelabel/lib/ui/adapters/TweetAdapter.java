@@ -100,7 +100,7 @@ public class TweetAdapter extends ExpandableAdapter<Status>
 			// placeholder without a holder. Otherwise the holder comes from the row's tag.
 			if (convertView == null || convertView.getTag() == null)
 			{
-				holder = new ProgramViewHolder(null);
+				holder = new ProgramViewHolder();
 				view = inflater.inflate(mResource, null);
 
 				holder.titleView = (TextView) view.findViewById(R.id.twitter_list_ago);
@@ -165,7 +165,7 @@ public class TweetAdapter extends ExpandableAdapter<Status>
 				{
 					// Both buttons share one listener built from this status's screen name, text
 					// and retweet flag.
-					TweetShareClickListener listener = new TweetShareClickListener(this, status.getUser().getScreenName(), status.getText(), status.isRetweet(), null);
+					TweetShareClickListener listener = new TweetShareClickListener(this, status.getUser().getScreenName(), status.getText(), status.isRetweet());
                     rightButton.setOnClickListener(listener);
 					leftButton.setOnClickListener(listener);
 				}
