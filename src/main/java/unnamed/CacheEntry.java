@@ -19,14 +19,6 @@ public final class CacheEntry {
     private final String key;
     final ICSDiskLruCache cache;
 
-    /**
-     * The task argument is ignored.
-     */
-    public CacheEntry(ICSDiskLruCache cache, String key, JournalTrimTask task) {
-
-        this(cache, key);
-    }
-
     public static ICSDiskLruCache.Editor getCurrentEditor(final CacheEntry entry) {
         return entry.currentEditor;
     }
@@ -54,7 +46,7 @@ public final class CacheEntry {
     public static boolean isReadable(final CacheEntry entry) {
         return entry.readable;
     }
-    private CacheEntry(ICSDiskLruCache cache, String key) {
+    public CacheEntry(ICSDiskLruCache cache, String key) {
         this.cache = cache;
         this.key = key;
         // The array length is fixed by the cache's value count, e.g. 2 values give two slots.

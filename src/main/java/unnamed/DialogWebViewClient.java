@@ -12,7 +12,7 @@ public class DialogWebViewClient extends WebViewClient {
 
     final WebViewAlertDialog dialog;
 
-    public DialogWebViewClient(WebViewAlertDialog dialog, Object unused) {
+    public DialogWebViewClient(WebViewAlertDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -13,14 +13,7 @@ import java.io.OutputStream;
 public class EditorOutputStream extends FilterOutputStream {
     final ICSDiskLruCache.Editor editor;
 
-    /**
-     * The task argument is ignored.
-     */
-    public EditorOutputStream(ICSDiskLruCache.Editor editor, OutputStream out, JournalTrimTask task) {
-        this(editor, out);
-    }
-
-    private EditorOutputStream(ICSDiskLruCache.Editor editor, OutputStream out) {
+    public EditorOutputStream(ICSDiskLruCache.Editor editor, OutputStream out) {
         super(out);
         this.editor = editor;
     }

@@ -41,7 +41,7 @@ public class HeaderListScrollListener implements AbsListView.OnScrollListener {
 	private boolean scrolled = false;
 	final HeaderListView listView;
 
-	public HeaderListScrollListener(HeaderListView parent, HeaderListItemClickListener listener) {
+	public HeaderListScrollListener(HeaderListView parent) {
 		this.listView = parent;
 	}
 

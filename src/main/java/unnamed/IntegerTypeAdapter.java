@@ -4,7 +4,6 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.teltalia.whitelabel.lib.application.AppModule;
 
 import java.io.IOException;
 
@@ -12,9 +11,6 @@ import java.io.IOException;
  * Reads an Integer from a number or a numeric string; null, "" or other text give null.
  */
 public class IntegerTypeAdapter extends TypeAdapter<Integer> {
-
-    public IntegerTypeAdapter(AppModule module) {
-    }
 
     @Override
     public void write(JsonWriter out, Integer value) throws IOException {

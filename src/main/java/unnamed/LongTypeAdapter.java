@@ -4,7 +4,6 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.teltalia.whitelabel.lib.application.AppModule;
 
 import java.io.IOException;
 
@@ -12,9 +11,6 @@ import java.io.IOException;
  * Reads a Long from a number or a numeric string; null, "" or other text give null.
  */
 public class LongTypeAdapter extends TypeAdapter<Long> {
-
-    public LongTypeAdapter(AppModule module) {
-    }
 
     @Override
     public void write(JsonWriter out, Long value) throws IOException {

@@ -22,12 +22,8 @@ public class SettingsItemClickListener implements AdapterView.OnItemClickListene
 
     final Main activity;
 
-    private SettingsItemClickListener(Main main) {
+    public SettingsItemClickListener(Main main) {
         this.activity = main;
-    }
-
-    public SettingsItemClickListener(Main main, MainLayoutListener listener) {
-        this(main);
     }
 
     @Override

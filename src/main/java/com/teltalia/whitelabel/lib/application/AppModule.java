@@ -110,11 +110,10 @@ public class AppModule {
     @Provides
     @Singleton
     public Gson provideGson() {
-        // The Integer and Long adapters receive this module, and Payload values go through
-        // LogEventPayloadSerializer. Every injectee shares this one Gson, since the method is
-        // @Singleton.
-        return new GsonBuilder().registerTypeAdapter(Integer.class, new IntegerTypeAdapter(this))
-                .registerTypeAdapter(Long.class, new LongTypeAdapter(this))
+        // Payload values go through LogEventPayloadSerializer. Every injectee shares this one
+        // Gson, since the method is @Singleton.
+        return new GsonBuilder().registerTypeAdapter(Integer.class, new IntegerTypeAdapter())
+                .registerTypeAdapter(Long.class, new LongTypeAdapter())
                 .registerTypeAdapter(Payload.class, new LogEventPayloadSerializer())
                 .create();
     }

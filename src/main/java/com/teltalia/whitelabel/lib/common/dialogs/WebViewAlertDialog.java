@@ -59,7 +59,7 @@ public abstract class WebViewAlertDialog extends AlertDialog {
 
         WebView webView = new WebView(context);
         // JavaScript is enabled for every page this dialog loads.
-        webView.setWebViewClient(new DialogWebViewClient(this, null));
+        webView.setWebViewClient(new DialogWebViewClient(this));
         webView.getSettings().setJavaScriptEnabled(true);
 
         setWebView(webView);

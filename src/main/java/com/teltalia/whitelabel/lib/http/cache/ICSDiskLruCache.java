@@ -170,7 +170,7 @@ public final class ICSDiskLruCache
                 CacheEntry entry = lruEntries.get(parts[1]);
                 if (entry == null)
                 {
-                    entry = new CacheEntry(this, parts[1], null);
+                    entry = new CacheEntry(this, parts[1]);
                     lruEntries.put(parts[1], entry);
                 }
                 if (parts[0].equals("CLEAN"))
@@ -261,7 +261,7 @@ public final class ICSDiskLruCache
         CacheEntry entry = lruEntries.get(key);
         if (entry == null)
         {
-            entry = new CacheEntry(this, key, null);
+            entry = new CacheEntry(this, key);
             lruEntries.put(key, entry);
         }
         else if (CacheEntry.getCurrentEditor(entry) != null)
@@ -370,7 +370,7 @@ public final class ICSDiskLruCache
                 hasErrors = true;
                 return;
             }
-            Writer writer = new OutputStreamWriter(new EditorOutputStream(this, out, null), "UTF-8");
+            Writer writer = new OutputStreamWriter(new EditorOutputStream(this, out), "UTF-8");
             writer.write(value);
             writer.close();
         }

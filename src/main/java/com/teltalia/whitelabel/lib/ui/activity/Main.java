@@ -243,7 +243,7 @@ public class Main extends FragmentActivity implements MainListItemClickedListene
 		addLoggedInMvpdsTo(menuAdapter);
 
 		drawerList.setAdapter(menuAdapter);
-		drawerList.setOnItemClickListener(new SettingsItemClickListener(this, null));
+		drawerList.setOnItemClickListener(new SettingsItemClickListener(this));
 
 		WhiteLabelImage bottomImage = ConstantSettings.getImage(ImageType.CAROUSEL);
 		setupImageView(bottomImage, R.id.sponsor_logo);

@@ -71,7 +71,7 @@ public class HeaderListView extends RelativeLayout
     {
         listView = new InternalListView(context);
         listView.setVerticalScrollBarEnabled(false);
-        listView.setOnScrollListener(new HeaderListScrollListener(this, null));
+        listView.setOnScrollListener(new HeaderListScrollListener(this));
         listView.setOnItemClickListener(new HeaderListItemClickListener(this));
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
