@@ -19,6 +19,6 @@ public class ChannelListRefreshRunnable implements Runnable {
         }
         // Reposts itself every 60000 ms even when the adapter is null, so the loop continues until
         // removed from the handler.
-        ChannelListFragment.getHandler(fragment).postDelayed(ChannelListFragment.getRefreshRunnable(fragment), 60000);
+        ChannelListFragment.getHandler(fragment).postDelayed(ChannelListFragment.getRefreshRunnable(fragment), ChannelListFragment.REFRESH_INTERVAL);
     }
 }

@@ -34,7 +34,7 @@ public class OnDemandEndlessScrollListener extends EndlessScrollListener
 	        }
 	    	// The page number is sent as page - 1, so page 1 requests index 0; each request asks
 	    	// for 20 items.
-	    	BusProvider.getInstance().post(new LoadOnDemandEvent(OnDemandListFragment.getStationId(fragment), page - 1, 20));
+	    	BusProvider.getInstance().post(new LoadOnDemandEvent(OnDemandListFragment.getStationId(fragment), page - 1, OnDemandListFragment.PAGE_SIZE));
 		}
 	}
 }

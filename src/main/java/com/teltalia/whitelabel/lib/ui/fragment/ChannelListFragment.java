@@ -53,7 +53,7 @@ public class ChannelListFragment extends BaseListFragment {
     /**
      * 60000 ms, one minute.
      */
-    private static final long REFRESH_INTERVAL = 60000L;
+    public static final long REFRESH_INTERVAL = 60000L;
 
     private Runnable refreshRunnable = new ChannelListRefreshRunnable(this);
 
