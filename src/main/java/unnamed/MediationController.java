@@ -149,30 +149,30 @@ final class MediationController
         busy = true;
         if ((adSources != null) && AdUtils.isValidIndex (sourceIndex, adSources.size ()))
         {
-            final AdSourceConfig adSour = adSources.get (sourceIndex);
-            if (adSour == null)
+            final AdSourceConfig adSource = adSources.get (sourceIndex);
+            if (adSource == null)
                {
                 reportFailure (YuMeAdStatus.REQUEST_FAILED);
                 return;
             }
             
-            final String url = adSour.url;
-            final String plData = adSour.fallbackUrl;
+            final String url = adSource.url;
+            final String fallbackUrl = adSource.fallbackUrl;
             
-            if (AdUtils.isValidString (url) || AdUtils.isValidString (plData))
+            if (AdUtils.isValidString (url) || AdUtils.isValidString (fallbackUrl))
             {
                 String reqType = "GET";//請求方式
                 // A request body is only ever attached to POST requests, and only when the source
                 // asks for one.
                 boolean addBody = false;
-                if (adSour.requestMethod.equals (HttpMethod.POST))
+                if (adSource.requestMethod.equals (HttpMethod.POST))
                 {
                     reqType = "POST";
-                    addBody = adSour.sendRequestBody;
+                    addBody = adSource.sendRequestBody;
                 }
                 
                 String reqUrl = url;           
-                if (AdUtils.isValidString (reqUrl) && adSour.hasMacros)
+                if (AdUtils.isValidString (reqUrl) && adSource.hasMacros)
                 {
                     reqUrl =  AdUtils.replaceMacros (url, controller.getUrlMacroInfo().macros);
                 }
@@ -182,9 +182,9 @@ final class MediationController
                 
                 // The fallback URL is set first. The macro-expanded URL overwrites it when valid,
                 // so the primary URL wins whenever both exist.
-                if (AdUtils.isValidString (plData))
+                if (AdUtils.isValidString (fallbackUrl))
                 {
-                    adRequest.reqUrl = plData;
+                    adRequest.reqUrl = fallbackUrl;
                 }
                 
                 if (AdUtils.isValidString (reqUrl))
@@ -192,9 +192,9 @@ final class MediationController
                     adRequest.reqUrl = reqUrl;
                 }
                 
-                if (AdUtils.isValidString (adSour.pluginSdkParams))
+                if (AdUtils.isValidString (adSource.pluginSdkParams))
                 {
-                    adRequest.pluginSdkPlParams = adSour.pluginSdkParams;
+                    adRequest.pluginSdkPlParams = adSource.pluginSdkParams;
                 }
                 
                 adRequest.requestMethod = reqType;//請求方式
@@ -205,7 +205,7 @@ final class MediationController
                     adRequest.mednReqBody =  controller.getRequestBodyInfo().body;
                 }
                 
-                adRequest.bIsAddCustomHeaders   = adSour.addCustomHeaders;
+                adRequest.bIsAddCustomHeaders   = adSource.addCustomHeaders;
                 adRequest.maxTrackerCount       = maxTrackerCount;
                 adRequest.maxWrapperCount       = maxWrapperCount;
                 adRequest.eAdSlotType           = controller.getAdSlotType();
@@ -218,7 +218,7 @@ final class MediationController
                 
                 try
                 {
-                    controller.requestMediationAd (adRequest, adSour.pluginInfo);
+                    controller.requestMediationAd (adRequest, adSource.pluginInfo);
                     // Only fired after a successful hand-off. If requestMediationAd throws, the
                     // next source is tried, and with none left the run ends as a failed request.
                     hitTrackers (TrackerEvent.REQUEST, -1);
