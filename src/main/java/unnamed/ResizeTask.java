@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ final class ResizeTask implements Runnable
             // Close region.
             YuMeAdWidget.a(host.widget, new View(host.widget.getContext()));
             // Fully transparent, so the region takes taps without being seen.
-            YuMeAdWidget.I(host.widget).setBackgroundColor(0x00000000);
+            YuMeAdWidget.I(host.widget).setBackgroundColor(Color.TRANSPARENT);
             YuMeAdWidget.I(host.widget).setOnClickListener(new CloseClickListener(this));
             
 			// Add the webview in a new layout, with the close region on top.
