@@ -27,7 +27,7 @@ public class MainLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         Timber.i("onglobal layout changed ad imageview");
         // removeOnGlobalLayoutListener exists only from API 16, so older devices need the
         // deprecated name.
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             Main.getPlayerContainer(activity).getViewTreeObserver().removeGlobalOnLayoutListener(this);
         else
             Main.getPlayerContainer(activity).getViewTreeObserver().removeOnGlobalLayoutListener(this);
