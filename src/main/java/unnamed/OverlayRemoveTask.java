@@ -16,7 +16,7 @@ public final class OverlayRemoveTask implements Runnable {
 	public final void run() {
 		try {
 			for (int i = 0; i < controller.overlaysToRemove.size(); i++) {
-				final int time = (Integer) controller.overlaysToRemove.get(i);
+				final int time = controller.overlaysToRemove.get(i);
 				final PlayHandler playHandler = YuMePlayerInterfaceImpl.instance.getPlayHandler();
 				if (playHandler != null && playHandler.overlayHandler != null) {
 					playHandler.overlayHandler.remove(time);

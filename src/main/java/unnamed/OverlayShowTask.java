@@ -17,7 +17,7 @@ final class OverlayShowTask implements Runnable{
 			// The loop ends early once the overlays start stopping, and the remaining times stay
 			// queued.
 			for(int i = 0; i < controller.overlaysToShow.size() && !controller.stoppingOverlays; i++) {
-				final int time = (Integer) controller.overlaysToShow.get(i);
+				final int time = controller.overlaysToShow.get(i);
 				final PlayHandler playHandler = YuMePlayerInterfaceImpl.instance.getPlayHandler();
 				if (playHandler != null && playHandler.overlayHandler != null) {
 					playHandler.overlayHandler.show(time);
