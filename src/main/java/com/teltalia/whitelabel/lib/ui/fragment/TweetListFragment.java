@@ -47,7 +47,7 @@ import unnamed.TweetListEndlessScrollListener;
 import unnamed.TweetListTouchListener;
 import unnamed.TweetOAuthWebViewClient;
 import unnamed.TweetOpenClickListener;
-import unnamed.TweetRefreshClickListener;
+import unnamed.TweetListCloseClickListener;
 import unnamed.TweetSearchQueryListener;
 
 /**
@@ -210,7 +210,7 @@ public class TweetListFragment extends Fragment {
 
 		UIUtils.setBackgroundWidgetTitleBar(rootView.findViewById(R.id.widget_title_bar));
 		TextView titleBar = (TextView) rootView.findViewById(R.id.title_bar_close);
-		titleBar.setOnClickListener(new TweetRefreshClickListener(this));
+		titleBar.setOnClickListener(new TweetListCloseClickListener(this));
 		titleView = (TextView) rootView.findViewById(R.id.title_bar_title);
 
 		// The footer and header must be added here, before onTweetsReceived calls setAdapter. The

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.teltalia.whitelabel.lib.ui.fragment.TweetListFragment;
 
-public class TweetRefreshClickListener implements View.OnClickListener
+public class TweetListCloseClickListener implements View.OnClickListener
 {
 	final TweetListFragment fragment;
-	public TweetRefreshClickListener(TweetListFragment fragment)
+	public TweetListCloseClickListener(TweetListFragment fragment)
 	{
 		this.fragment = fragment;
 	}
 	@Override
 	public void onClick(View v)
 	{
-		// Refresh is handled by closing the list fragment.
+		// The title bar's close button closes the list fragment.
 		TweetListFragment.closeFragment(fragment);
 	}
 }
